@@ -31,16 +31,16 @@ class ApiRequest(
          * token.
          */
         fun create(service: String): ApiRequest {
-            val application = MyApplication.app
-            val args = ApiRequest(service, VersionUtils.versionCode(application.getInstance()), "android")
-            args.add("user_id", UserInfoHolder.getUserId2())
+            val application = MyApplication.instance
+            val args = ApiRequest(service, VersionUtils.versionCode(application), "android")
+            args.add("user_id", UserInfoHolder.getUserId())
             args.add("token", UserInfoHolder.getToken2())
             args.add(
                 "channel",
                 "google"
             )
-            // lang_type is a string resource resolved through getLocaleContext().
-            args.add("lang_type", application.getInstance().getLocaleContext().getString(R.string.lang_type))
+            // lang_type is a string resource resolved through localeContext.
+            args.add("lang_type", application.localeContext.getString(R.string.lang_type))
 
             return args
         }

@@ -206,7 +206,7 @@ interface ApiService : BaseApi {
     /**
      * 分类：书籍模块
      */
-    @POST("App.BookChapter.BookmarkList")
+    @POST("App.BookChapter.AddBookmark")
     fun addBookmark(@Header("data") data: String): Observable<SimpleReturn>
 
     /**

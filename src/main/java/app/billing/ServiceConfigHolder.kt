@@ -39,7 +39,7 @@ object ServiceConfigHolder {
             val mmkv = MMKV.defaultMMKV()
             val currentLang = mmkv!!.getString(LanguageHelper.LANGUAGE_KEY, "")
             // Any "en" variant counts as English, and then nothing more is done.
-            if (currentLang.startsWith("en")) {
+            if (currentLang?.startsWith("en") == true) {
                 return
             }
             LanguageHelper.setLanguage(MyApplication.instance,"en","")

@@ -6,7 +6,7 @@ import com.dorbebex.novel.db.entity.LianLianOrder
 import kotlinx.coroutines.flow.Flow
 
 class LianLianOrderRepository(val dao: LianLianOrderDao) {
-    val all: Flow<List<LianLianOrder>> = dao.all
+    val all: Flow<List<LianLianOrder>> = dao.getAll()
 
     @WorkerThread
     suspend fun insert(order: LianLianOrder) {

@@ -6,7 +6,7 @@ import com.dorbebex.novel.db.entity.PaypalOrder
 import kotlinx.coroutines.flow.Flow
 
 class PaypalOrderRepository(val dao: PaypalOrderDao) {
-    val all: Flow<List<PaypalOrder>> = dao.all
+    val all: Flow<List<PaypalOrder>> = dao.getAll()
 
     @WorkerThread
     suspend fun insert(order: PaypalOrder) {

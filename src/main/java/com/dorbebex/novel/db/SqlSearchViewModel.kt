@@ -1,7 +1,7 @@
 package com.dorbebex.novel.db
 
-import search.DatabaseHolder
-import search.SearchHistory
+import data.DatabaseHolder
+import history.SearchHistory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData

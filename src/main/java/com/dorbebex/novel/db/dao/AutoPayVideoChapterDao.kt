@@ -18,7 +18,7 @@ interface AutoPayVideoChapterDao {
     fun getAll(): Flow<List<AutoPayVideoChapter>>
 
     @Query("select * from AutoPayVideoChapter where id = :id")
-    fun findId(id: Int): AutoPayVideoChapter
+    fun findId(id: Int): AutoPayVideoChapter?
 
     /**
      * An existing row with the same key is overwritten.

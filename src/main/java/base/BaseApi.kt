@@ -1,0 +1,4 @@
+package base
+
+/** Marks a Retrofit service interface of the app. */
+interface BaseApi

@@ -1,0 +1,36 @@
+package com.dorbebex.novel
+
+import android.app.Application
+import android.content.Context
+import com.dorbebex.novel.db.AppDatabase
+import com.dorbebex.novel.db.BookRepository
+import com.dorbebex.novel.db.LianLianOrderRepository
+import com.dorbebex.novel.db.OrderRepository
+import com.dorbebex.novel.db.PaypalOrderRepository
+import com.tencent.mmkv.MMKV
+import data.DatabaseHolder
+import util.LanguageHelper
+
+class MyApplication : Application() {
+    lateinit var database: AppDatabase
+    val orderRepository by lazy { OrderRepository(database.orderDao()) }
+    val paypalOrderRepository by lazy { PaypalOrderRepository(database.paypalOrderDao()) }
+    val lianLianOrderRepository by lazy { LianLianOrderRepository(database.lianLianOrderDao()) }
+    val bookRepository by lazy { BookRepository(database.bookDao()) }
+    val databaseHolder by lazy { DatabaseHolder(database.searchHistoryDao()) }
+
+    /** This context with the chosen language, for strings that go to the server. */
+    val localeContext: Context
+        get() = LanguageHelper.attach(this)
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        MMKV.initialize(this)
+        database = AppDatabase.create(this)
+    }
+
+    companion object {
+        lateinit var instance: MyApplication
+    }
+}

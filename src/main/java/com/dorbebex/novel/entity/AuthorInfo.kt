@@ -1,0 +1,6 @@
+package com.dorbebex.novel.entity
+
+class AuthorInfo {
+    var avatar = ""
+    var sign = ""
+}

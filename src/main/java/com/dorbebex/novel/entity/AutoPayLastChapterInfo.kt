@@ -1,0 +1,5 @@
+package com.dorbebex.novel.entity
+
+class AutoPayLastChapterInfo {
+    var last_buy_chapter_id = 0
+}

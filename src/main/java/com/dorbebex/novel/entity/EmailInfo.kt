@@ -1,0 +1,5 @@
+package com.dorbebex.novel.entity
+
+class EmailInfo {
+    var email = ""
+}

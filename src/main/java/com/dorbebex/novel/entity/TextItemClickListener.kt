@@ -1,0 +1,5 @@
+package com.dorbebex.novel.entity
+
+interface TextItemClickListener {
+    fun click(textItem: TextItem)
+}

@@ -1,0 +1,3 @@
+package com.dorbebex.novel.entity
+
+class VideoCategoryIndexInfo

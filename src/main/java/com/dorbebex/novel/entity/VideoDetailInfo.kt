@@ -1,0 +1,6 @@
+package com.dorbebex.novel.entity
+
+class VideoDetailInfo {
+    var name = ""
+    var thumb = ""
+}

@@ -1,0 +1,3 @@
+package com.dorbebex.novel.entity
+
+class VipRightInfo(var title: String, var icon: Int, var content: String)
