@@ -1,27 +1,15 @@
 package api
 
-import backend.BackendServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
+import testing.BackendTest
 
 @RunWith(RobolectricTestRunner::class)
-class ApiServiceTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.baseUrl()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+class ApiServiceTest : BackendTest() {
 
     @Test
     fun requestReachesTheServerAndComesBackAsTheEntity() {

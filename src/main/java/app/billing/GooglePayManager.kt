@@ -91,7 +91,7 @@ class GooglePayManager(
             }
             // Only the failure path hides the dialog here; on success syncUserInfo hides it after
             // verification.
-            MyApplication.instance.appComponent().showProgressDialog.value = false
+            MyApplication.instance.showProgressDialog.value = false
         }
     }
 
@@ -99,8 +99,8 @@ class GooglePayManager(
     private fun handlePurchase(purchase: Purchase) {
         // The order is saved and marked as consuming before consumeAsync, so a failed consume can
         // be flagged by token with orderError.
-        val order = application.appComponent().orderRepository.userPayOrder(purchase)
-        application.appComponent().orderRepository.consumptionOrder(purchase.purchaseToken)
+        val order = application.orderRepository.userPayOrder(purchase)
+        application.orderRepository.consumptionOrder(purchase.purchaseToken)
 
         Log.e(TAG, " handlePurchase productId: $order")
         val consumeParams =
@@ -122,7 +122,7 @@ class GooglePayManager(
                 }
 
                 else -> {
-                    application.appComponent().orderRepository.orderError(purchase.purchaseToken)
+                    application.orderRepository.orderError(purchase.purchaseToken)
                     Log.e(TAG, " Error while consuming: ${billingResult.debugMessage}")
                     val orderNo = MmkvStore.mmkv().decodeString(UserInfoHolder.getUserId() + "google_order_num")
                     orderNo?.let {
@@ -171,19 +171,19 @@ class GooglePayManager(
     // ========== 验证订单 ==========
     fun resendUnfilledOrders() {
         //Google充值补单
-        application.appComponent().orderRepository.unfilledOrders.forEach { item ->
+        application.orderRepository.unfilledOrders.forEach { item ->
             presenter?.showPayError(item.orderNo, 202, "未验证补单")
             // Stored Google orders are verified again without a new consume.
             verifyOrder(item)
         }
         //Paypal充值补单
-        application.appComponent().paypalOrderRepository.unfilledOrders.forEach { item ->
+        application.paypalOrderRepository.unfilledOrders.forEach { item ->
             Log.d("test","未完成的paypal支付订单：${item}")
             presenter?.showPayError(item.order_id, 202, "未验证补单")
             verifyPaypalOrder(item.order_id, item.payment_id)
         }
         //连连充值补单
-        application.appComponent().lianLianOrderRepository.unfilledOrders.forEach { item ->
+        application.lianLianOrderRepository.unfilledOrders.forEach { item ->
             Log.d("test","未完成的连连支付订单：${item}")
             presenter?.showPayError(item.order_id, 202, "未验证补单")
             verifyLianLianOrder(item.order_id)
@@ -195,7 +195,7 @@ class GooglePayManager(
         // resendUnfilledOrders call.
         if (!UserInfoHolder.isLogin2()) return
         presenter?.verifyLianLianOrder(orderNo) { str ->
-            application.appComponent().lianLianOrderRepository.orderEnd(orderNo)
+            application.lianLianOrderRepository.orderEnd(orderNo)
             syncUserInfo()
             removeOrderNo(orderNo)
             MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "google_pay_coins", str.coins)
@@ -213,7 +213,7 @@ class GooglePayManager(
                 // Only "success" completes the order. "no" deletes the local record and reports
                 // 203. Any other status leaves it for a later retry.
                 if (str.status == "success") {
-                    application.appComponent().paypalOrderRepository.orderEnd(orderNo)
+                    application.paypalOrderRepository.orderEnd(orderNo)
                     syncUserInfo()
                     removeOrderNo(orderNo)
                     MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "google_pay_coins", str.coins)
@@ -221,8 +221,8 @@ class GooglePayManager(
                     AnalyticsLogger.factory.newLogger(application)
                         .logPurchase(BigDecimal(revenue), Currency.getInstance("USD"))
                 } else if(str.status == "no"){
-                    val orderBean = application.appComponent().paypalOrderRepository.getPayPalOrder(orderNo)
-                    application.appComponent().paypalOrderRepository.delOrder(orderBean)
+                    val orderBean = application.paypalOrderRepository.getPayPalOrder(orderNo)
+                    application.paypalOrderRepository.delOrder(orderBean)
                     presenter?.showPayError(orderNo, 203, "无效订单")
                 }
             }
@@ -237,7 +237,7 @@ class GooglePayManager(
         presenter?.verifyGoogleOrder(item.orderNo, item.productId, item.purchaseToken) { str ->
             Log.e(TAG, "appPayVerifyOrder str   : $str")
             // The order is ended by purchase token, while removeOrderNo uses the order number.
-            application.appComponent().orderRepository.orderEnd(item.purchaseToken)
+            application.orderRepository.orderEnd(item.purchaseToken)
             syncUserInfo()
             removeOrderNo(item.orderNo)
             MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "google_pay_coins", str.coins)
@@ -315,8 +315,8 @@ class GooglePayManager(
         // see the same data.
         presenter?.loadUserInfo {
             UserInfoHolder.saveUserInfo(it)
-            MyApplication.instance.appComponent().showProgressDialog.value = false
-            MyApplication.instance.appComponent().userInfo.value = it
+            MyApplication.instance.showProgressDialog.value = false
+            MyApplication.instance.userInfo.value = it
         }
     }
 }

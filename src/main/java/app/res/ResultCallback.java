@@ -1,6 +1,6 @@
 package app.res;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**

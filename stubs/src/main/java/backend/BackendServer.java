@@ -70,6 +70,25 @@ public class BackendServer {
         store.account(userId).coins += coins;
     }
 
+    /** Test hook: an order App.Pay.CreateOrder made (goods_id, user_id, pay_type, paid), or null. */
+    public synchronized JsonObject order(String orderNo) {
+        return store.orders.get(orderNo);
+    }
+
+    /** Test hook: the start config App.Start.Config answers, to change for this server. */
+    public synchronized JsonObject config() {
+        return store.seed.getAsJsonObject("config");
+    }
+
+    /** Test hook: the reports received (App.Pay.PayError and the like), each with its arguments. */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(store.reports);
+    }
+
+    public synchronized long readMinutes(String userId) {
+        return store.account(userId).readMinutes;
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         ex.getRequestBody().readAllBytes();
         String path = ex.getRequestURI().getPath();
@@ -380,9 +399,10 @@ public class BackendServer {
             }
             case "App.Book.Search": return page(books(named(s(a, "keyword")), null), a);
             case "App.Book.Rank": {
-                int sex = n(a, "sex");
-                String field = n(a, "type") == 2 ? "score" : n(a, "type") == 3 ? "total_favors" : "total_views";
-                return page(books(b -> sex == 0 || b.get("sex").getAsInt() == sex, desc(field)), a);
+                // type: the rank tab, 1 must-read, 2 popular, 3 collected, 4 best rated, 5 new, 6 finished
+                int sex = n(a, "sex"), type = n(a, "type");
+                String field = type == 3 ? "total_favors" : type == 4 ? "score" : type == 5 ? "id" : "total_views";
+                return page(books(b -> (sex == 0 || b.get("sex").getAsInt() == sex) && (type != 6 || b.get("finish").getAsInt() == 2), desc(field)), a);
             }
             case "App.Book.Author": {
                 JsonObject o = store.find("authors", s(a, "author_id")).deepCopy();
@@ -491,6 +511,7 @@ public class BackendServer {
                 me.history.removeIf(h -> ids.contains(h.get("id").getAsInt()) || bookIds.contains(h.get("book_id").getAsInt()));
                 return ok();
             }
+            case "App.BookChapter.AddBookmark":
             case "App.BookChapter.BookmarkList": {
                 if (a.containsKey("position")) {
                     JsonObject c = store.chapter("books", n(a, "chapter_id"));

@@ -16,7 +16,7 @@ import app.billing.UserInfoHolder
 import app.binding.ActivityMainBinding
 import app.binding.ItemTablayoutBinding
 import banner.BannerManager
-import callback.BiCallback
+import callback.ViewCallback
 import com.android.baselib.network.protocol.BaseListInfo
 import com.google.android.material.tabs.TabLayout
 import com.dorbebex.novel.entity.HomeBannerInfo
@@ -57,10 +57,10 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
         super.onResume()
         // This runs on every resume, so orders left unfilled after returning from payment are sent
         // again.
-        MyApplication.payManager().resendUnfilledOrders()
+        MyApplication.instance.payManager.resendUnfilledOrders()
         // User info is refreshed only when logged in, and the result overwrites the stored copy.
         if (UserInfoHolder.isLogin2()) {
-            presenter.fetchUserInfo { user1 ->
+            presenter.loadUserInfo { user1 ->
                 onUserInfoUpdated(user1)
             }
         }
@@ -77,11 +77,11 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
     override fun initInjection() {
         // This activity becomes the static instance returned by getInstanceOrNull.
         instance = this
-        MyApplication.appComponent().inject(this)
+        MyApplication.instance.attach(this)
     }
 
     override fun bindPresenter() {
-        MyApplication.payManager().attachPresenter(presenter)
+        MyApplication.instance.payManager.attachPresenter(presenter)
     }
 
     override fun setListeners() {
@@ -126,7 +126,7 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
                     NovelDetailActivity.start(this, bookId.toInt())
                 } else {
                     //跳转到加载小说章节页
-                    ReadActivity.launcher(
+                    ReadActivity.start(
                         this,
                         bookId.toInt(),
                         chapterId.toInt()
@@ -140,7 +140,7 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
         }
         if (videoId != null && !videoId.isEmpty()) {
             presenter.fetchVideoDetail(videoId.toInt(),
-                BiCallback { _, info ->
+                ViewCallback { _, info ->
                     try {
                         val chapterId: String? = uri.getQueryParameter("chapterId")
                         // Same rule as for books: with no chapterId the video opens at its default
@@ -245,10 +245,10 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
         var mmkv =  MmkvStore.mmkv()
         // The flag is stored per user by prefixing the user id. When it is set, the shelf opens
         // once and the flag is cleared, so later launches open tab 1.
-        val f = mmkv.f(UserInfoHolder.getUserId() + "isclick_book_shelf_layout")
+        val f = mmkv.decodeBool(UserInfoHolder.getUserId() + "isclick_book_shelf_layout")
         if (f){
             selectTab(0)
-            MmkvStore.mmkv().I(UserInfoHolder.getUserId() + "isclick_book_shelf_layout", false)
+            MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "isclick_book_shelf_layout", false)
 
         }else{
             selectTab(1)
@@ -299,7 +299,7 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
                 else -> ""
             }
             if (bskey.isNotEmpty()){
-                MyApplication.statistics().logClick(bskey)
+                MyApplication.eventReporter.onEvent(bskey)
             }
         }
 
@@ -363,6 +363,7 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
 
 
     companion object {
+        private const val TAG = "MainActivity"
         var instance: MainActivity? = null
 
         @JvmStatic

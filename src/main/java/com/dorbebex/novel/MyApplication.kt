@@ -1,8 +1,13 @@
 package com.dorbebex.novel
 
+import analytics.AnalyticsLogger
+import api.NovelApi
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.billing.GooglePayManager
 import com.dorbebex.novel.db.AppDatabase
+import com.dorbebex.novel.db.AutoPayChapterRepository
 import com.dorbebex.novel.db.BookRepository
 import com.dorbebex.novel.db.LianLianOrderRepository
 import com.dorbebex.novel.db.OrderRepository
@@ -17,7 +22,16 @@ class MyApplication : Application() {
     val paypalOrderRepository by lazy { PaypalOrderRepository(database.paypalOrderDao()) }
     val lianLianOrderRepository by lazy { LianLianOrderRepository(database.lianLianOrderDao()) }
     val bookRepository by lazy { BookRepository(database.bookDao()) }
+    val autoPayChapterRepository by lazy { AutoPayChapterRepository(database.autoPayChapterDao()) }
     val databaseHolder by lazy { DatabaseHolder(database.searchHistoryDao()) }
+    lateinit var payManager: GooglePayManager
+    val novelApi = NovelApi()
+
+    val userInfo = MutableLiveData<UserInfo>()
+    val showProgressDialog = MutableLiveData<Boolean>()
+    val networkError = MutableLiveData<Boolean>()
+    val isRefreashBookShelf = MutableLiveData<Boolean>()
+    val isBatchPay = MutableLiveData<Boolean>()
 
     /** This context with the chosen language, for strings that go to the server. */
     val localeContext: Context
@@ -28,9 +42,17 @@ class MyApplication : Application() {
         instance = this
         MMKV.initialize(this)
         database = AppDatabase.create(this)
+        payManager = GooglePayManager(this)
+        payManager.init()
+    }
+
+    /** Applies the chosen language to a screen. */
+    fun attach(context: Context) {
+        LanguageHelper.attach(context)
     }
 
     companion object {
         lateinit var instance: MyApplication
+        val eventReporter = AnalyticsLogger()
     }
 }

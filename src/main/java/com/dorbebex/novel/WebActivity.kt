@@ -20,10 +20,10 @@ class WebActivity : NovelBaseActivity<ActivityPresenter<WebActivity>, ActivityWe
     override fun initData() {
         val title = intent.getStringExtra("web_title")
         val url = intent.getStringExtra("web_url")
-        viewBind.titleText.text = title
-        manager.setup(this, viewBind.webView, url, viewBind.progressBar, false)
+        binding.titleText.text = title
+        manager.setup(this, binding.webView, url, binding.progressBar, false)
         manager.load()
-        viewBind.webView.addJavascriptInterface(JsInterface(), "DmJsInterface")
+        binding.webView.addJavascriptInterface(JsInterface(), "DmJsInterface")
     }
 
     override fun initEvent() {
@@ -31,7 +31,7 @@ class WebActivity : NovelBaseActivity<ActivityPresenter<WebActivity>, ActivityWe
     }
 
     override fun bindListeners() {
-        viewBind.backButton.setOnClickListener { manager.back() }
+        binding.backButton.setOnClickListener { manager.back() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.dorbebex.novel.adapter
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.ViewDataBinding
-import base.ItemAdapter
+import adapter.ItemAdapter
 import com.dorbebex.novel.R
 import databinding.ItemReportBinding
 

@@ -5,6 +5,7 @@ class GoogsInfo {
      * Also the product id that Google Pay is asked for.
      */
     var id = ""
+    var name = ""
     var price = ""
     var is_first = 0
 

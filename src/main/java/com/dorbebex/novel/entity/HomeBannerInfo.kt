@@ -1,3 +1,6 @@
 package com.dorbebex.novel.entity
 
-class HomeBannerInfo
+class HomeBannerInfo {
+    var book_id = 0
+    var title = ""
+}

@@ -6,6 +6,8 @@ import com.dorbebex.novel.db.entity.BookChapter
 class NovelDetailInfo {
     var id = 0
     var name = ""
+    var author = ""
+    var intro = ""
     var thumb = ""
     var author_id = ""
     var category_name = ""

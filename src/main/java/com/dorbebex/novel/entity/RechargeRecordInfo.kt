@@ -1,3 +1,7 @@
 package com.dorbebex.novel.entity
 
-class RechargeRecordInfo
+class RechargeRecordInfo {
+    var title = ""
+    var price = ""
+    var created = 0L
+}

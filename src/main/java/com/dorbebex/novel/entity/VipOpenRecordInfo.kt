@@ -1,3 +1,7 @@
 package com.dorbebex.novel.entity
 
-class VipOpenRecordInfo
+class VipOpenRecordInfo {
+    var title = ""
+    var price = ""
+    var created = 0L
+}

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.android.baselib.network.protocol.BaseListInfo
+import com.bumptech.glide.Glide
 import com.dorbebex.novel.MainActivity
 import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.R
@@ -18,9 +19,9 @@ import com.dorbebex.novel.entity.SimpleReturn
 import com.dorbebex.novel.fragment.home.BookCityFragment
 import com.dorbebex.novel.ui.comment.CommentActivity
 import hv.CommentAdapter
-import iv.ItemAdapter
+import adapter.ItemAdapter
 import app.binding.ActivityReadEndBinding
-import m8.ToastUtil
+import toast.ToastUtils
 import uw.ReadEndPresenter
 
 class ReadEndActivity :
@@ -44,14 +45,14 @@ class ReadEndActivity :
     }
 
     override fun initInjection() {
-        MyApplication.getTracker().trackEvent("\u5c0f\u8bf4\u5c3e\u9875\u66dd\u5149\u91cf")
+        MyApplication.eventReporter.onEvent("\u5c0f\u8bf4\u5c3e\u9875\u66dd\u5149\u91cf")
         initActionBar("")
         // A missing extra leaves the id at 0, which is still passed on to every presenter call.
         novelId = intent.getIntExtra("novel_id", 0)
         chapterId = intent.getIntExtra("chapter_id", 0)
         // bookName is filled only for lang_type "3"; otherwise it stays "".
         if (getString(R.string.lang_type) == "3") {
-            MyApplication.getAppComponent().database.bookRepository.getBook(novelId)?.let {
+            MyApplication.instance.bookRepository.getBook(novelId)?.let {
                 bookName = it.name
             }
         }
@@ -99,25 +100,25 @@ class ReadEndActivity :
     }
 
     private fun onUpdateClick(v: View) {
-        MyApplication.getTracker().trackEvent("\u5c0f\u8bf4\u5c3e\u9875-\u50ac\u66f4\u70b9\u51fb\u91cf")
+        MyApplication.eventReporter.onEvent("\u5c0f\u8bf4\u5c3e\u9875-\u50ac\u66f4\u70b9\u51fb\u91cf")
         // No request is sent. The button stays disabled for the life of this screen, so the
         // tracker event fires at most once.
         binding.btnUrgeUpdate.isEnabled = false
-        ToastUtil.showToast(getString(R.string.efforts_are_being_made_to_update))
+        ToastUtils.show(getString(R.string.efforts_are_being_made_to_update))
     }
 
     private fun onAddedToBookshelf(sr: SimpleReturn) {
         binding.btnAddBookshelf.setText(R.string.already_bookshelf)
-        ToastUtil.showToast(getString(R.string.already_bookshelf))
+        ToastUtils.show(getString(R.string.already_bookshelf))
         binding.btnAddBookshelf.isEnabled = false
     }
 
     private fun onToLibraryClick(v: View) {
-        MyApplication.getTracker().trackEvent("\u5c0f\u8bf4\u5c3e\u9875-\u53bb\u4e66\u57ce\u70b9\u51fb\u91cf")
-        MyApplication.getAppComponent().clearCache()
+        MyApplication.eventReporter.onEvent("\u5c0f\u8bf4\u5c3e\u9875-\u53bb\u4e66\u57ce\u70b9\u51fb\u91cf")
+        Glide.get(this).clearMemory()
         // If there is no MainActivity instance, the tab switch is skipped but the BookCityFragment
         // tab is still selected.
-        MainActivity.getInstance()?.selectTab(1);
+        MainActivity.getInstanceOrNull()?.selectTab(1);
         BookCityFragment.getInstance().selectTab(0)
     }
 
@@ -173,7 +174,7 @@ class ReadEndActivity :
     }
 
     fun addToBookshelf() {
-        MyApplication.getTracker().trackEvent("\u5c0f\u8bf4\u5c3e\u9875-\u52a0\u5165\u4e66\u67b6\u5e76\u9605\u8bfb\u70b9\u51fb\u91cf")
+        MyApplication.eventReporter.onEvent("\u5c0f\u8bf4\u5c3e\u9875-\u52a0\u5165\u4e66\u67b6\u5e76\u9605\u8bfb\u70b9\u51fb\u91cf")
         presenter.addToBookshelf(novelId, chapterId) { _, sr -> onAddedToBookshelf(sr) }
     }
 

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.CommodityAdapter
-import cg.h_2
+import analytics.AnalyticsLogger
 import com.android.baselib.network.protocol.BaseListInfo
 import com.dorbebex.novel.MainActivity
 import com.dorbebex.novel.MyApplication
@@ -125,13 +125,13 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         bindPayOptionClicks()
         loadPaymentInfo()
 
-        MyApplication.analytics().onEvent("书币充值页面曝光")
+        MyApplication.eventReporter.onEvent("书币充值页面曝光")
 
         val aboutBookCoins = getString(R.string.about_book_coins)
         setTitleText(aboutBookCoins)
         val rechargeRecord = getString(R.string.recharge_record)
         setRightText(rechargeRecord)
-        setRightClickListener { view -> onDetailClicked(view) }
+        setOnRightClickListener { view -> onDetailClicked(view) }
 
         binding.firstRecyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.firstRecyclerView.adapter = firstAdapter
@@ -141,7 +141,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
     }
 
     private fun onDetailClicked(view: View) {
-        MyApplication.analytics().onEvent("明细点击量")
+        MyApplication.eventReporter.onEvent("明细点击量")
         if (!isLogin()) {
             toLogin()
             return
@@ -157,20 +157,20 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
     }
 
     private fun loadPaymentInfo() {
-        val presenter = presenter() as PayPresenter<RechargeActivity>
+        val presenter = presenter as PayPresenter<RechargeActivity>
         presenter.loadPaymentInfo { _, data -> onPaymentInfoLoaded(data) }
     }
 
     private fun onFeedbackClicked(view: View) {
-        MyApplication.analytics().onEvent("充值遇到问题点击量")
-        val presenter = presenter() as PayPresenter<RechargeActivity>
+        MyApplication.eventReporter.onEvent("充值遇到问题点击量")
+        val presenter = presenter as PayPresenter<RechargeActivity>
         presenter.requestEmail { _, data -> openEmailApp(data) }
     }
 
     private fun openEmailApp(emailInfo: EmailInfo) {
         val intent = Intent(Intent.ACTION_SENDTO)
         val email = emailInfo.email
-        MyApplication.analytics().onEvent("拉起邮箱返回值" + email)
+        MyApplication.eventReporter.onEvent("拉起邮箱返回值" + email)
         intent.setData(Uri.parse("mailto:" + email))
         startActivity(intent)
     }
@@ -343,15 +343,15 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
             // These differ from the channel codes in onPaymentInfoLoaded. A null commodity sends
             // no order.
             if (googlePaySelected) {
-                val presenter = presenter() as PayPresenter<RechargeActivity>
+                val presenter = presenter as PayPresenter<RechargeActivity>
                 val goodsId = currentCommodity()!!.googsInfo.id
                 presenter.createOrder(goodsId, novelId, chapterId, 1, contentType) { _, data -> onGooglePayOrderCreated(commodityInfo, data) }
             } else if (payPalSelected) {
-                val presenter = presenter() as PayPresenter<RechargeActivity>
+                val presenter = presenter as PayPresenter<RechargeActivity>
                 val goodsId = currentCommodity()!!.googsInfo.id
                 presenter.createOrder(goodsId, novelId, chapterId, 3, contentType) { _, data -> onPayPalOrderCreated(data) }
             } else if (lianLianSelected) {
-                val presenter = presenter() as PayPresenter<RechargeActivity>
+                val presenter = presenter as PayPresenter<RechargeActivity>
                 val goodsId = currentCommodity()!!.googsInfo.id
                 presenter.createOrder(goodsId, novelId, chapterId, 4, contentType) { _, data -> onLianLianOrderCreated(data) }
             }
@@ -362,15 +362,15 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         val mmkv = mmkvInstance()
         if (mmkv != null) {
             // Keys are prefixed with the user id, so each account's stored entries stay separate.
-            val googleOrderNumKey = UserInfoHolder.userId + "google_order_num"
-            mmkv.G(googleOrderNumKey, orderInfo.order_no)
+            val googleOrderNumKey = UserInfoHolder.getUserId() + "google_order_num"
+            mmkv.encode(googleOrderNumKey, orderInfo.order_no)
         }
 
         val productMmkv = mmkvInstance()
         if (productMmkv != null) {
-            val googleProductIdKey = UserInfoHolder.userId + "google_product_id"
+            val googleProductIdKey = UserInfoHolder.getUserId() + "google_product_id"
             val id = currentCommodity()!!.googsInfo.id
-            productMmkv.D(googleProductIdKey, id)
+            productMmkv.encode(googleProductIdKey, id)
         }
 
         // With no store product data, loading is hidden and error 101 is reported against the new
@@ -378,7 +378,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         if (commodityInfo.data == null) {
             hideLoading()
             Log.d("test", "未查到商品信息")
-            val presenter = presenter() as PayPresenter<RechargeActivity>?
+            val presenter = presenter as PayPresenter<RechargeActivity>?
             presenter?.reportPaymentError(orderInfo.order_no, 101, "未查询到谷歌商店商品信息")
         } else {
             startPay(orderInfo, commodityInfo, "googlePay")
@@ -394,21 +394,21 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         if (mmkv != null) {
             // The price is stored under userId + order number, for example "42" + "P100" gives
             // "42P100". onPayPalVerified reads it back to report the paid amount.
-            val key = UserInfoHolder.userId + paypalOrderNo
+            val key = UserInfoHolder.getUserId() + paypalOrderNo
             val price = currentCommodity()?.googsInfo?.price
             mmkv.putString(key, price)
         }
 
-        val kPrivacyDeviceUUID = MmkvStore.get()
+        val kPrivacyDeviceUUID = MmkvStore.mmkv()
         if (kPrivacyDeviceUUID != null) {
-            val paypalOrderNumKey = UserInfoHolder.userId + "paypal_order_num"
-            kPrivacyDeviceUUID.G(paypalOrderNumKey, paypalOrderNo)
+            val paypalOrderNumKey = UserInfoHolder.getUserId() + "paypal_order_num"
+            kPrivacyDeviceUUID.encode(paypalOrderNumKey, paypalOrderNo)
         }
 
         // The order is registered and marked "payed_not_completed" before the PayPal page opens.
         // This way a record exists even if no result comes back.
-        MyApplication.orderManager().addOrder(paypalOrderNo)
-        val paypalOrderRepository = MyApplication().appViewModel().paypalOrderRepository
+        MyApplication.instance.payManager.addOrderNo(paypalOrderNo)
+        val paypalOrderRepository = MyApplication.instance.paypalOrderRepository
         paypalOrderRepository.paypalPayOrder(paypalOrderNo, "payed_not_completed", "")
 
         val intent = Intent(this, PayPalActivity::class.java)
@@ -424,7 +424,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         val payUrl = orderInfo.pay_url
         val mmkv = mmkvInstance()
         if (mmkv != null) {
-            val key = UserInfoHolder.userId + lianLianOrderNo
+            val key = UserInfoHolder.getUserId() + lianLianOrderNo
             val price = currentCommodity()?.googsInfo?.price
             mmkv.putString(key, price)
         }
@@ -449,7 +449,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
                 // does not become a Kotlin null.
                 val isPaySuccess = it.getStringExtra("paymentId").toString()
                 Log.d("test", "paymentId=$isPaySuccess")
-                val presenter = presenter() as PayPresenter<RechargeActivity>
+                val presenter = presenter as PayPresenter<RechargeActivity>
                 presenter.verifyPayPalPayment(paypalOrderNo, isPaySuccess) { data -> onPayPalVerified(data) }
             }
         }
@@ -463,28 +463,28 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         if (status == "success") {
             paypalPending = false
 
-            val kPrivacyDeviceUUID = MmkvStore.get()
+            val kPrivacyDeviceUUID = MmkvStore.mmkv()
             // updateUserInfo reads this flag and clears it.
-            val successKey = UserInfoHolder.userId + "paypal_pay_success"
-            kPrivacyDeviceUUID.I(successKey, true)
+            val successKey = UserInfoHolder.getUserId() + "paypal_pay_success"
+            kPrivacyDeviceUUID.encode(successKey, true)
 
-            val paypalOrderRepository = MyApplication().appViewModel().paypalOrderRepository
+            val paypalOrderRepository = MyApplication.instance.paypalOrderRepository
             paypalOrderRepository.orderEnd(paypalOrderNo)
 
-            MyApplication.orderManager().onPaySuccess()
-            MyApplication.orderManager().removeOrder(paypalOrderNo)
+            MyApplication.instance.payManager.syncUserInfo()
+            MyApplication.instance.payManager.removeOrderNo(paypalOrderNo)
 
             val coins = data.coins
-            val kPrivacyDeviceUUID2 = MmkvStore.get()
+            val kPrivacyDeviceUUID2 = MmkvStore.mmkv()
             // Both PayPal and LianLian store their coins under the "google_pay_coins" key.
             // updateUserInfo reads that single key for the success dialog.
-            val coinsKey = UserInfoHolder.userId + "google_pay_coins"
-            kPrivacyDeviceUUID2.G(coinsKey, coins)
+            val coinsKey = UserInfoHolder.getUserId() + "google_pay_coins"
+            kPrivacyDeviceUUID2.encode(coinsKey, coins)
 
-            val kPrivacyDeviceUUID3 = MmkvStore.get()
+            val kPrivacyDeviceUUID3 = MmkvStore.mmkv()
             // If no price was stored for this order, "0" is used, so the amount reported is zero.
-            val price = kPrivacyDeviceUUID3?.getString(UserInfoHolder.userId + paypalOrderNo, "0")
-            h_2.f.k(application).s(BigDecimal(price), Currency.getInstance("USD"))
+            val price = kPrivacyDeviceUUID3?.getString(UserInfoHolder.getUserId() + paypalOrderNo, "0")
+            AnalyticsLogger.factory.newLogger(application).logPurchase(BigDecimal(price), Currency.getInstance("USD"))
         }
     }
 
@@ -497,7 +497,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
                 // on that callback having run first.
                 lianLianPending = true
                 Log.d("test", "验证订单")
-                val presenter = presenter() as PayPresenter<RechargeActivity>
+                val presenter = presenter as PayPresenter<RechargeActivity>
                 presenter.verifyLianLianOrder(lianLianOrderNo) { data -> onLianLianVerified(data) }
             }
         }
@@ -507,24 +507,24 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         Log.d("test", "验证订单成功")
         lianLianPending = false
 
-        val kPrivacyDeviceUUID = MmkvStore.get()
-        val successKey = UserInfoHolder.userId + "lianlian_pay_success"
-        kPrivacyDeviceUUID.I(successKey, true)
+        val kPrivacyDeviceUUID = MmkvStore.mmkv()
+        val successKey = UserInfoHolder.getUserId() + "lianlian_pay_success"
+        kPrivacyDeviceUUID.encode(successKey, true)
 
-        val lianLianOrderRepository = MyApplication().appViewModel().lianLianOrderRepository
+        val lianLianOrderRepository = MyApplication.instance.lianLianOrderRepository
         lianLianOrderRepository.orderEnd(lianLianOrderNo)
 
-        MyApplication.orderManager().onPaySuccess()
-        MyApplication.orderManager().removeOrder(lianLianOrderNo)
+        MyApplication.instance.payManager.syncUserInfo()
+        MyApplication.instance.payManager.removeOrderNo(lianLianOrderNo)
 
         val coins = data.coins
-        val kPrivacyDeviceUUID2 = MmkvStore.get()
-        val coinsKey = UserInfoHolder.userId + "google_pay_coins"
-        kPrivacyDeviceUUID2.G(coinsKey, coins)
+        val kPrivacyDeviceUUID2 = MmkvStore.mmkv()
+        val coinsKey = UserInfoHolder.getUserId() + "google_pay_coins"
+        kPrivacyDeviceUUID2.encode(coinsKey, coins)
 
-        val kPrivacyDeviceUUID3 = MmkvStore.get()
-        val price = kPrivacyDeviceUUID3?.getString(UserInfoHolder.userId + lianLianOrderNo, "0")
-        h_2.f.k(application).s(BigDecimal(price), Currency.getInstance("USD"))
+        val kPrivacyDeviceUUID3 = MmkvStore.mmkv()
+        val price = kPrivacyDeviceUUID3?.getString(UserInfoHolder.getUserId() + lianLianOrderNo, "0")
+        AnalyticsLogger.factory.newLogger(application).logPurchase(BigDecimal(price), Currency.getInstance("USD"))
     }
 
     private fun onNetworkErrorChanged(isError: Boolean) {
@@ -555,37 +555,37 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         normalList.clear()
 
         binding.coinsText.text = userInfo.coins
-        val presenter = presenter() as PayPresenter<RechargeActivity>
+        val presenter = presenter as PayPresenter<RechargeActivity>
         presenter.loadCommodities { _, info -> loadCommodities(userInfo, info) }
 
-        val kPrivacyDeviceUUID = MmkvStore.get()
-        val googlePaySuccessKey = UserInfoHolder.userId + "google_pay_success"
-        val googlePaySuccess = kPrivacyDeviceUUID.g(googlePaySuccessKey, false)
-        val kPrivacyDeviceUUID2 = MmkvStore.get()
-        val paypalPaySuccessKey = UserInfoHolder.userId + "paypal_pay_success"
-        val paypalPaySuccess = kPrivacyDeviceUUID2.g(paypalPaySuccessKey, false)
-        val kPrivacyDeviceUUID3 = MmkvStore.get()
-        val lianLianPaySuccessKey = UserInfoHolder.userId + "lianlian_pay_success"
-        val lianLianPaySuccess = kPrivacyDeviceUUID3.g(lianLianPaySuccessKey, false)
+        val kPrivacyDeviceUUID = MmkvStore.mmkv()
+        val googlePaySuccessKey = UserInfoHolder.getUserId() + "google_pay_success"
+        val googlePaySuccess = kPrivacyDeviceUUID.getBoolean(googlePaySuccessKey, false)
+        val kPrivacyDeviceUUID2 = MmkvStore.mmkv()
+        val paypalPaySuccessKey = UserInfoHolder.getUserId() + "paypal_pay_success"
+        val paypalPaySuccess = kPrivacyDeviceUUID2.getBoolean(paypalPaySuccessKey, false)
+        val kPrivacyDeviceUUID3 = MmkvStore.mmkv()
+        val lianLianPaySuccessKey = UserInfoHolder.getUserId() + "lianlian_pay_success"
+        val lianLianPaySuccess = kPrivacyDeviceUUID3.getBoolean(lianLianPaySuccessKey, false)
 
         // Any one success flag triggers the following steps. All three flags are cleared before
         // the coins dialog appears, so one payment shows the dialog only once.
         if (googlePaySuccess || paypalPaySuccess || lianLianPaySuccess) {
-            MyApplication.instance().appViewModel().showProgressDialog.q(false)
-            val kPrivacyDeviceUUID4 = MmkvStore.get()
-            val googlePaySuccessKey = UserInfoHolder.userId + "google_pay_success"
-            kPrivacyDeviceUUID4.I(googlePaySuccessKey, false)
+            MyApplication.instance.showProgressDialog.setValue(false)
+            val kPrivacyDeviceUUID4 = MmkvStore.mmkv()
+            val googlePaySuccessKey = UserInfoHolder.getUserId() + "google_pay_success"
+            kPrivacyDeviceUUID4.encode(googlePaySuccessKey, false)
 
-            val kPrivacyDeviceUUID5 = MmkvStore.get()
-            val paypalPaySuccessKey = UserInfoHolder.userId + "paypal_pay_success"
-            kPrivacyDeviceUUID5.I(paypalPaySuccessKey, false)
+            val kPrivacyDeviceUUID5 = MmkvStore.mmkv()
+            val paypalPaySuccessKey = UserInfoHolder.getUserId() + "paypal_pay_success"
+            kPrivacyDeviceUUID5.encode(paypalPaySuccessKey, false)
 
-            val kPrivacyDeviceUUID6 = MmkvStore.get()
-            val lianLianPaySuccessKey = UserInfoHolder.userId + "lianlian_pay_success"
-            kPrivacyDeviceUUID6.I(lianLianPaySuccessKey, false)
+            val kPrivacyDeviceUUID6 = MmkvStore.mmkv()
+            val lianLianPaySuccessKey = UserInfoHolder.getUserId() + "lianlian_pay_success"
+            kPrivacyDeviceUUID6.encode(lianLianPaySuccessKey, false)
 
-            val kPrivacyDeviceUUID7 = MmkvStore.get()
-            val googlePayCoinsKey = UserInfoHolder.userId + "google_pay_coins"
+            val kPrivacyDeviceUUID7 = MmkvStore.mmkv()
+            val googlePayCoinsKey = UserInfoHolder.getUserId() + "google_pay_coins"
             val coins = kPrivacyDeviceUUID7.getString(googlePayCoinsKey, "")
             // An empty or missing coins value shows no dialog, but the flags are still cleared.
             if (coins != null && coins.isNotEmpty()) {
@@ -598,11 +598,11 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         super.setListeners()
         // When the view model holds no user info yet, the cached holder value fills the screen
         // right away.
-        if (MyApplication.instance().appViewModel().userInfo.f() == null) {
-            updateUserInfo(UserInfoHolder.userInfo)
+        if (MyApplication.instance.userInfo.getValue() == null) {
+            updateUserInfo(UserInfoHolder.getUserInfo())
         }
-        MyApplication.instance().appViewModel().networkError.j(this) { data -> onNetworkErrorChanged(data) }
-        MyApplication.instance().appViewModel().showProgressDialog.j(this) { show -> onProgressDialogChanged(show) }
+        MyApplication.instance.networkError.observe(this) { data -> onNetworkErrorChanged(data) }
+        MyApplication.instance.showProgressDialog.observe(this) { show -> onProgressDialogChanged(show) }
     }
 
     override fun bindPresenter() {

@@ -20,12 +20,12 @@ import app.binding.ActivitySettingBinding
 import app.billing.ServiceConfigHolder
 import app.billing.UserInfoHolder
 import ow.CacheHelper
-import ow.LanguageHelper
+import util.LanguageHelper
 import rw.ConfirmDialog
 import rw.TextItemDialog
-import s8.ConfirmListener
+import listener.ConfirmListener
 import uw.SettingPresenter
-import z8.AppUtils
+import util.AppUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -48,20 +48,20 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
             if (tag == null || tag.isEmpty()) {
                 return
             }
-            LanguageHelper.changeLanguage(activity(), textItem.tag, textItem.value)
+            LanguageHelper.setLanguage(this@SettingActivity, textItem.tag, textItem.value)
 
             //重启生效
-            val intent = Intent(activity(), LaunchActivity::class.java)
+            val intent = Intent(this@SettingActivity, LaunchActivity::class.java)
             // CLEAR_TASK drops the whole back stack, so every screen is rebuilt under the new
             // language. Without it, older activities would keep showing the previous language.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            activity().startActivity(intent)
+            startActivity(intent)
         }
 
     }
 
     fun refreshCacheSize() {
-        binding.tvCacheSize.text = CacheHelper.getTotalCacheSize(activity())
+        binding.tvCacheSize.text = CacheHelper.getTotalCacheSize(this)
     }
 
     override fun initEvent() {
@@ -179,7 +179,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                 AppUtils.getAppName(
                     this
                 )
-            }&lang_type=${MyApplication.instance().languageContext().getString(R.string.lang_type)}"
+            }&lang_type=${MyApplication.instance.localeContext.getString(R.string.lang_type)}"
         )
     }
 
@@ -189,7 +189,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                 AppUtils.getAppName(
                     this
                 )
-            }&lang_type=${MyApplication.instance().languageContext().getString(R.string.lang_type)}"
+            }&lang_type=${MyApplication.instance.localeContext.getString(R.string.lang_type)}"
         )
     }
 
@@ -199,7 +199,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                 AppUtils.getAppName(
                     this
                 )
-            }&lang_type=${MyApplication.instance().languageContext().getString(R.string.lang_type)}"
+            }&lang_type=${MyApplication.instance.localeContext.getString(R.string.lang_type)}"
         )
     }
 
@@ -209,7 +209,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                 AppUtils.getAppName(
                     this
                 )
-            }&lang_type=${MyApplication.instance().languageContext().getString(R.string.lang_type)}"
+            }&lang_type=${MyApplication.instance.localeContext.getString(R.string.lang_type)}"
         )
     }
 
@@ -219,7 +219,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                 AppUtils.getAppName(
                     this
                 )
-            }&lang_type=${MyApplication.instance().languageContext().getString(R.string.lang_type)}"
+            }&lang_type=${MyApplication.instance.localeContext.getString(R.string.lang_type)}"
         )
     }
 
@@ -229,7 +229,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                 AppUtils.getAppName(
                     this
                 )
-            }&lang_type=${MyApplication.instance().languageContext().getString(R.string.lang_type)}"
+            }&lang_type=${MyApplication.instance.localeContext.getString(R.string.lang_type)}"
         )
     }
 
@@ -243,7 +243,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                 AppUtils.getAppName(
                     this
                 )
-            }&lang_type=${MyApplication.instance().languageContext().getString(R.string.lang_type)}"
+            }&lang_type=${MyApplication.instance.localeContext.getString(R.string.lang_type)}"
         )
     }
 
@@ -251,8 +251,8 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
         // Clearing runs off the main thread. The label update is posted back with runOnUiThread
         // because views may only be touched on the main thread.
         GlobalScope.launch {
-            Glide.d(MyApplication.instance()).b()
-            activity()?.runOnUiThread {
+            Glide.get(MyApplication.instance).clearDiskCache()
+            runOnUiThread {
                 updateCacheLabel(this@SettingActivity)
             }
         }
@@ -262,7 +262,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
         // The label is set to zero directly instead of being measured again. onResume measures it
         // again on the next visit.
         binding.tvCacheSize.text = "0kb"
-        val toast = Toast.makeText(MyApplication.instance(), activity.getString(R.string.clear_cache_done), Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(MyApplication.instance, activity.getString(R.string.clear_cache_done), Toast.LENGTH_SHORT)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
     }
@@ -275,7 +275,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
         // In the callback, the account views are hidden and the user state is reset. The holder is
         // cleared before its user is pushed to the view model, so observers receive the cleared
         // user rather than the old one.
-        AuthUI.m().r(activity()).e {
+        AuthUI.getInstance().signOut(this).addOnCompleteListener {
             binding.tvLogout.visibility = View.GONE
             binding.tvCloseAccount.visibility = View.GONE
             binding.llAccountSection.visibility = View.GONE
@@ -283,18 +283,18 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
             binding.tvAccount.visibility = View.GONE
             binding.vAccountDivider.visibility = View.GONE
             binding.vUserInfoDivider.visibility = View.GONE
-            FirebaseAuth.getInstance().F()
-            MyApplication.instance().appViewModel().userInfo.q(UserInfo())
-            MyApplication.instance().appViewModel().isRefreashBookShelf.q(true)
+            FirebaseAuth.getInstance().signOut()
+            MyApplication.instance.userInfo.setValue(UserInfo())
+            MyApplication.instance.isRefreashBookShelf.setValue(true)
             UserInfoHolder.clearUserInfo()
-            MyApplication.instance().appViewModel().userInfo.q(UserInfoHolder.getUserInfo())
+            MyApplication.instance.userInfo.setValue(UserInfoHolder.getUserInfo())
         }
     }
 
     fun showLogoutDialog(view: View) {
         ConfirmDialog.show(this, object : ConfirmListener {
             override fun onConfirm() {
-                AuthUI.m().e(this@SettingActivity).e {
+                AuthUI.getInstance().delete(this@SettingActivity).addOnCompleteListener {
                     binding.tvLogout.visibility = View.GONE
                     binding.tvCloseAccount.visibility = View.GONE
                     binding.llAccountSection.visibility = View.GONE
@@ -302,14 +302,14 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                     binding.tvAccount.visibility = View.GONE
                     binding.vAccountDivider.visibility = View.GONE
                     binding.vUserInfoDivider.visibility = View.GONE
-                    FirebaseAuth.getInstance().F()
+                    FirebaseAuth.getInstance().signOut()
                     // The local reset happens only when presenter.logout calls back. Both callback
                     // arguments are ignored, so the reset runs whatever values are passed.
                     presenter.logout { _, _ ->
-                        MyApplication.instance().appViewModel().userInfo.q(UserInfo())
-                        MyApplication.instance().appViewModel().isRefreashBookShelf.q(true)
+                        MyApplication.instance.userInfo.setValue(UserInfo())
+                        MyApplication.instance.isRefreashBookShelf.setValue(true)
                         UserInfoHolder.clearUserInfo()
-                        MyApplication.instance().appViewModel().userInfo.q(UserInfoHolder.getUserInfo())
+                        MyApplication.instance.userInfo.setValue(UserInfoHolder.getUserInfo())
                     }
                 }
             }

@@ -24,7 +24,7 @@ import app.billing.UserInfoHolder
 
 import adapter.ItemAdapter
 
-import cg.h_2
+import analytics.AnalyticsLogger
 
 import com.android.baselib.network.protocol.BaseListInfo
 import com.dorbebex.novel.MyApplication
@@ -48,7 +48,7 @@ import java.util.Currency
 
 import pay.PayHelper
 
-import payment.PaymentChannelAdapter
+import adapter.CommodityAdapter
 
 import presenter.VipPresenter
 
@@ -59,8 +59,8 @@ import storage.MmkvStore
 import util.AppUtils
 
 class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding>(R.layout.activity_vip) {
-    private var paymentChannelAdapter: PaymentChannelAdapter? = null
-    private var orderAdapter: PaymentChannelAdapter? = null
+    private var paymentChannelAdapter: CommodityAdapter? = null
+    private var orderAdapter: CommodityAdapter? = null
 
     var payType = 0
     private var pendingFlag = false
@@ -115,15 +115,15 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
                 this@VIPActivity.presenter.verifyLianLianOrder(lianLianOrderNo) { sr ->
                     Log.d("test", "验证订单成功")
                     verifyingOrder = false
-                    MyApplication().appViewModel().getLianLianOrderRepository().orderEnd(lianLianOrderNo)
-                    MyApplication.orderManager().onPaySuccess()
-                    MyApplication.orderManager().removeOrder(lianLianOrderNo)
+                    MyApplication.instance.lianLianOrderRepository.orderEnd(lianLianOrderNo)
+                    MyApplication.instance.payManager.syncUserInfo()
+                    MyApplication.instance.payManager.removeOrderNo(lianLianOrderNo)
                     // Both PayPal and LianLian store the returned coin balance under the same
                     // userId-prefixed key.
-                    MmkvStore.get().encode(UserInfoHolder.userId + "google_pay_coins", sr.coins)
+                    MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "google_pay_coins", sr.coins)
                     hashMapOf<String, Any>().also { data ->
-                        val price = MmkvStore.get()?.getString(UserInfoHolder.userId + lianLianOrderNo, "0")
-                        h_2.k(application).s(BigDecimal(price), Currency.getInstance("USD"))
+                        val price = MmkvStore.mmkv()?.getString(UserInfoHolder.getUserId() + lianLianOrderNo, "0")
+                        AnalyticsLogger.factory.newLogger(application).logPurchase(BigDecimal(price), Currency.getInstance("USD"))
                     }
                 }
             }
@@ -145,15 +145,15 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
                     // Only status "success" finishes the order. Any other status leaves it
                     // registered in orderManager and in the repository.
                     if (sr.status == "success") {
-                        MyApplication().appViewModel().getPaypalOrderRepository().orderEnd(paypalOrderNo)
-                        MyApplication.orderManager().onPaySuccess()
-                        MyApplication.orderManager().removeOrder(paypalOrderNo)
-                        MmkvStore.get().encode(UserInfoHolder.userId + "google_pay_coins", sr.coins)
-                        val price = MmkvStore.get()?.getString(UserInfoHolder.userId + paypalOrderNo, "0").also { price ->
+                        MyApplication.instance.paypalOrderRepository.orderEnd(paypalOrderNo)
+                        MyApplication.instance.payManager.syncUserInfo()
+                        MyApplication.instance.payManager.removeOrderNo(paypalOrderNo)
+                        MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "google_pay_coins", sr.coins)
+                        val price = MmkvStore.mmkv()?.getString(UserInfoHolder.getUserId() + paypalOrderNo, "0").also { price ->
                             Log.d("test", "paypal revenue=$price")
                         }
 
-                        h_2.k(application).s(BigDecimal(price), Currency.getInstance("USD"))
+                        AnalyticsLogger.factory.newLogger(application).logPurchase(BigDecimal(price), Currency.getInstance("USD"))
                     }
                 }
             }
@@ -167,7 +167,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
         contentType = intent.getIntExtra("content_type", 0)
         vipType = intent.getIntExtra("vip_type", 1)
 
-        MyApplication.tracker().track("vip页面曝光量")
+        MyApplication.eventReporter.onEvent("vip页面曝光量")
 
         // 标题
         val title = getString(R.string.vip_membership)
@@ -176,7 +176,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
         setBackIcon(R.mipmap.icon_back_white)
         // 客服
         setRightIcon(R.drawable.member_kf)
-        setRightClick { onCustomerServiceClick(it) }
+        setOnRightClickListener { onCustomerServiceClick(it) }
 
         // 读取支付方式
         loadPaymentInfo()
@@ -225,8 +225,8 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
             orderOptionList.adapter = getOrderAdapter()
 
             // 用户信息尚未加载时, 先显示缓存的用户
-            if (MyApplication.instance().appViewModel().getUserInfo().f() == null) {
-                showUserInfo(UserInfoHolder.user)
+            if (MyApplication.instance.userInfo.getValue() == null) {
+                updateUserInfo(UserInfoHolder.getUserInfo())
             }
 
             // Each link is placed at the first occurrence of vip1 to vip4 in the agreement text.
@@ -264,14 +264,14 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
         }
 
         // 用户信息尚未加载时, 先显示缓存的用户
-        if (MyApplication.instance().appViewModel().getUserInfo().f() == null) {
-            showUserInfo(UserInfoHolder.user)
+        if (MyApplication.instance.userInfo.getValue() == null) {
+            updateUserInfo(UserInfoHolder.getUserInfo())
         }
 
-        MyApplication.instance().appViewModel().getNetworkError().j(this) { aBoolean: Boolean ->
+        MyApplication.instance.networkError.observe(this) { aBoolean: Boolean ->
             onNetworkErrorChanged(aBoolean)
         }
-        MyApplication.instance().appViewModel().getShowProgressDialog().j(this) { aBoolean: Boolean ->
+        MyApplication.instance.showProgressDialog.observe(this) { aBoolean: Boolean ->
             onShowProgressChanged(aBoolean)
         }
     }
@@ -335,18 +335,18 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
     }
 
     private fun onOpenRecordClick(view: View) {
-        MyApplication.tracker().track("开通记录点击量")
+        MyApplication.eventReporter.onEvent("开通记录点击量")
         // The record list requires login. Guests are sent to login instead.
-        if (!isLoggedIn())
-            navigateToLogin()
+        if (!isLogin())
+            toLogin()
         else
-            startActivity(Intent(this@VIPActivity, VipOpenRecordActivity::class.java))
+            startActivity(Intent(this@VIPActivity, GoldOpenRecordActivity::class.java))
     }
 
     private fun onLoginClick(view: View) {
         // For a logged-in user, tapping the name does nothing.
-        if (!UserInfoHolder.isLogin2) {
-            navigateToLogin()
+        if (!UserInfoHolder.isLogin2()) {
+            toLogin()
         }
     }
 
@@ -430,7 +430,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
      * The pay type sent to placeOrder is 1 for Google Pay, 3 for PayPal and 4 for LianLian. If no
      * selection flag is set, no order is placed.
      */
-    override fun createOrder(commodityInfo: CommodityInfo?) {
+    override fun onPayClick(commodityInfo: CommodityInfo?) {
         if (googlePaySelected) {
             presenter.placeOrder(commodityInfo!!.googsInfo.id, novelId, chapterId, 1, contentType) { _, info ->
                 setOrder(info, commodityInfo, "googlePay")
@@ -440,34 +440,34 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
                 paypalOrderNo = info.order_no
                 // The price is stored per order so the result handler can read it back after
                 // verification.
-                mmkvOrNull()?.putString(UserInfoHolder.userId + paypalOrderNo, selectedCommodity()?.googsInfo?.price)
-                MmkvStore.get()?.encode(UserInfoHolder.userId + "paypal_order_num", paypalOrderNo)
+                mmkvOrNull()?.putString(UserInfoHolder.getUserId() + paypalOrderNo, currentCommodity()?.googsInfo?.price)
+                MmkvStore.mmkv()?.encode(UserInfoHolder.getUserId() + "paypal_order_num", paypalOrderNo)
                 // The order is registered as pending before the payment page opens. It is removed
                 // only after a verified success.
-                MyApplication.orderManager().addOrder(paypalOrderNo)
-                MyApplication().appViewModel().getPaypalOrderRepository().paypalPayOrder(paypalOrderNo, "payed_not_completed", "")
+                MyApplication.instance.payManager.addOrderNo(paypalOrderNo)
+                MyApplication.instance.paypalOrderRepository.paypalPayOrder(paypalOrderNo, "payed_not_completed", "")
                 Intent(this, PayPalActivity::class.java).apply {
                     putExtra("orderNum", info.order_no)
                     putExtra("pay_url", info.pay_url)
                 }.let {
                     paypalLauncher.launch(it)
                 }
-                Log.d("test", "orderNum=${info.order_no}, data=${selectedCommodity()!!.googsInfo.price}")
+                Log.d("test", "orderNum=${info.order_no}, data=${currentCommodity()!!.googsInfo.price}")
             }
         } else if (lianLianSelected) {
-            // This branch reads the commodity from selectedCommodity() rather than from the
+            // This branch reads the commodity from currentCommodity() rather than from the
             // commodityInfo parameter.
-            presenter.placeOrder(selectedCommodity()!!.googsInfo.id, novelId, chapterId, 4, contentType) { _, info ->
+            presenter.placeOrder(currentCommodity()!!.googsInfo.id, novelId, chapterId, 4, contentType) { _, info ->
                 lianLianOrderNo = info.order_no
-                mmkvOrNull()?.putString(UserInfoHolder.userId + lianLianOrderNo, selectedCommodity()?.googsInfo?.price)
+                mmkvOrNull()?.putString(UserInfoHolder.getUserId() + lianLianOrderNo, currentCommodity()?.googsInfo?.price)
                 Intent(this, LianLianWebActivity::class.java).apply {
                     putExtra("orderNum", info.order_no)
-                    putExtra("price", selectedCommodity()!!.googsInfo.price)
+                    putExtra("price", currentCommodity()!!.googsInfo.price)
                     putExtra("pay_url", info.pay_url)
                 }.let {
                     lianLianLauncher.launch(it)
                 }
-                Log.d("test", "orderNum=${info.order_no}, lianliandata=${selectedCommodity()!!.googsInfo.price}, payUrl=${info.pay_url}")
+                Log.d("test", "orderNum=${info.order_no}, lianliandata=${currentCommodity()!!.googsInfo.price}, payUrl=${info.pay_url}")
             }
         }
     }
@@ -501,7 +501,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
      * button background. Every call reloads both goods lists and resets the three stored
      * pay-success flags.
      */
-    override fun showUserInfo(userInfo: UserInfo) {
+    override fun updateUserInfo(userInfo: UserInfo) {
         val guest = getString(R.string.not_log_in)
         val normalVip = getString(R.string.vip_is_not_available_yet)
         val sVip = getString(R.string.vip_is_not_available_yet)
@@ -562,15 +562,15 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
         loadVipGoods(userInfo)
         loadSvipGoods(userInfo)
 
-        MmkvStore.get().encode(UserInfoHolder.userId + "google_pay_success", false)
-        MmkvStore.get().encode(UserInfoHolder.userId + "paypal_pay_success", false)
-        MmkvStore.get().encode(UserInfoHolder.userId + "lianlian_pay_success", false)
+        MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "google_pay_success", false)
+        MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "paypal_pay_success", false)
+        MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "lianlian_pay_success", false)
     }
 
     override val payButton: TextView
         get() = binding.pay
 
-    override val paymentAmountView: TextView
+    override val paymentAmount: TextView
         get() = binding.paymentAmount
 
     /**
@@ -578,15 +578,15 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
      * the order fails with error 101 and payWithOrder is skipped.
      */
     private fun setOrder(orderInfo: OrderInfo, commodityInfo: CommodityInfo, payWay: String) {
-        mmkvOrNull()?.encode(UserInfoHolder.userId + "google_order_num", orderInfo.order_no)
-        mmkvOrNull()?.encode(UserInfoHolder.userId + "google_product_id", selectedCommodity()!!.googsInfo.id)
+        mmkvOrNull()?.encode(UserInfoHolder.getUserId() + "google_order_num", orderInfo.order_no)
+        mmkvOrNull()?.encode(UserInfoHolder.getUserId() + "google_product_id", currentCommodity()!!.googsInfo.id)
         if (commodityInfo.data == null) {
             hideLoading()
             presenter?.reportPayError(orderInfo.order_no, 101, "未查询到谷歌商店商品信息")
             return
         }
 
-        payWithOrder(orderInfo, commodityInfo, payWay)
+        startPay(orderInfo, commodityInfo, payWay)
     }
 
     companion object Launcher {
@@ -611,19 +611,19 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
         // lang_type is read from localeContext, so the page language follows that context rather
         // than this activity's resources.
         WebActivity.start(
-            this, getString(R.string.user_agreement), "http://www.readerapp.example/?s=App.Agreement.Index&company=HonorNovel&name=" + AppUtils.appName(this) + "&lang_type=" + MyApplication.instance().localeContext().getString(R.string.lang_type)
+            this, getString(R.string.user_agreement), "http://www.readerapp.example/?s=App.Agreement.Index&company=HonorNovel&name=" + AppUtils.getAppName(this) + "&lang_type=" + MyApplication.instance.localeContext.getString(R.string.lang_type)
         )
     }
 
     private fun openVipTerms(view: View) {
         WebActivity.start(
-            this, getString(R.string.terms_for_vips), "http://www.readerapp.example/?s=App.Agreement.Vip&lang_type=" + MyApplication.instance().localeContext().getString(R.string.lang_type)
+            this, getString(R.string.terms_for_vips), "http://www.readerapp.example/?s=App.Agreement.Vip&lang_type=" + MyApplication.instance.localeContext.getString(R.string.lang_type)
         )
     }
 
     private fun openPrivacyPolicy(view: View) {
         WebActivity.start(
-            this, getString(R.string.privacy_policy), "http://www.readerapp.example/?s=App.Privacy.Index&company=HonorNovel&name=" + AppUtils.appName(this) + "&lang_type=" + MyApplication.instance().localeContext().getString(R.string.lang_type)
+            this, getString(R.string.privacy_policy), "http://www.readerapp.example/?s=App.Privacy.Index&company=HonorNovel&name=" + AppUtils.getAppName(this) + "&lang_type=" + MyApplication.instance.localeContext.getString(R.string.lang_type)
         )
     }
 

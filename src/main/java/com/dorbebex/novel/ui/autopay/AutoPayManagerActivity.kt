@@ -7,6 +7,9 @@ import binding.ActivityAutoPayManagerBinding
 import com.dorbebex.novel.R
 import com.dorbebex.novel.entity.NovelInfo
 import com.dorbebex.novel.ui.NovelBaseActivity
+import com.dorbebex.novel.ui.setOnRightClickListener
+import com.dorbebex.novel.ui.setRightText
+import com.dorbebex.novel.ui.setTitleText
 import dialog.AutoPayExplainDialog
 import storage.MmkvStore
 import app.billing.UserInfoHolder
@@ -31,8 +34,8 @@ class AutoPayManagerActivity : NovelBaseActivity<AutoPayViewModel, ActivityAutoP
         }
 
         // The switch state is stored per user
-        val stateValue = MmkvStore.getInstance().getBoolean(UserInfoHolder.getUserId() + "open_all_auto_pay")
-        getBinding().switchAutoPay.isChecked = stateValue
+        val stateValue = MmkvStore.mmkv().decodeBool(UserInfoHolder.getUserId() + "open_all_auto_pay")
+        binding.switchAutoPay.isChecked = stateValue
     }
 
     override fun initData() {
@@ -41,7 +44,7 @@ class AutoPayManagerActivity : NovelBaseActivity<AutoPayViewModel, ActivityAutoP
     override fun initListener() {
         // Each toggle writes straight to storage under the same per-user key that initView reads,
         // so no separate save step exists.
-        getBinding().switchAutoPay.setOnCheckedChangeListener(AutoPayCheckListener())
+        binding.switchAutoPay.setOnCheckedChangeListener(AutoPayCheckListener())
     }
 
     /**
@@ -51,9 +54,9 @@ class AutoPayManagerActivity : NovelBaseActivity<AutoPayViewModel, ActivityAutoP
     class AutoPayCheckListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             if (isChecked) {
-                MmkvStore.getInstance().putBoolean(UserInfoHolder.getUserId() + "open_all_auto_pay",true)
+                MmkvStore.mmkv().putBoolean(UserInfoHolder.getUserId() + "open_all_auto_pay",true)
             } else {
-                MmkvStore.getInstance().putBoolean(UserInfoHolder.getUserId() + "open_all_auto_pay",false)
+                MmkvStore.mmkv().putBoolean(UserInfoHolder.getUserId() + "open_all_auto_pay",false)
             }
         }
     }

@@ -11,8 +11,8 @@ import com.dorbebex.novel.R
 import com.dorbebex.novel.entity.NovelInfo
 import com.dorbebex.novel.entity.SimpleReturn
 import com.dorbebex.novel.ui.NovelBaseActivity
-import listener.OnRefreshLoadMoreListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import viewmodel.ReadHistoryViewModel
 
 class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityReadHistoryBinding>(R.layout.activity_read_history) {
@@ -24,15 +24,15 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
 
     override fun initData() {
         adapter = ReadHistoryAdapter(novelList)
-        getBinding().rvHistory.adapter = adapter
+        binding.rvHistory.adapter = adapter
         loadFirstPage()
-        getBinding().refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull-to-refresh restarts paging. It resets to page 1, drops old items and
                 // re-enables load-more, which an earlier empty page may have switched off.
                 page = 1
                 novelList.clear()
-                getBinding().refreshLayout.setNoMoreData(false)
+                binding.refreshLayout.setNoMoreData(false)
                 loadFirstPage()
             }
 
@@ -46,52 +46,52 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
     }
 
     fun loadFirstPage() {
-        getViewModel().loadReadHistory(page) { activity, info -> onFirstPageLoaded(activity, info) }
+        presenter.loadReadHistory(page) { activity, info -> onFirstPageLoaded(activity, info) }
     }
 
     fun loadNextPage() {
-        getViewModel().loadReadHistory(page) { activity, info -> onNextPageLoaded(activity, info) }
+        presenter.loadReadHistory(page) { activity, info -> onNextPageLoaded(activity, info) }
     }
 
-    private fun onFirstPageLoaded(activity: ReadHistoryActivity, data: BaseListInfo) {
+    private fun onFirstPageLoaded(activity: ReadHistoryActivity, data: BaseListInfo<NovelInfo>) {
         // This callback replaces the list rather than appending, so it starts from an empty list
         // whatever path led here.
         novelList.clear()
-        val list = data.getItems()
+        val list = data.items
         // An empty first page hides the list and shows the empty-state layout instead.
         if (list.size <= 0) {
-            getBinding().layoutEmpty.visibility = View.VISIBLE
-            getBinding().refreshLayout.visibility = View.GONE
+            binding.layoutEmpty.visibility = View.VISIBLE
+            binding.refreshLayout.visibility = View.GONE
         } else {
-            getBinding().layoutEmpty.visibility = View.GONE
-            getBinding().refreshLayout.visibility = View.VISIBLE
+            binding.layoutEmpty.visibility = View.GONE
+            binding.refreshLayout.visibility = View.VISIBLE
             novelList.addAll(list)
-            getBinding().tvEdit.visibility = if (list.size > 0) View.VISIBLE else View.GONE
+            binding.tvEdit.visibility = if (list.size > 0) View.VISIBLE else View.GONE
             adapter?.setData(novelList)
-            getBinding().refreshLayout.finishRefresh()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
-    private fun onNextPageLoaded(activity: ReadHistoryActivity, data: BaseListInfo) {
-        val list = data.getItems()
+    private fun onNextPageLoaded(activity: ReadHistoryActivity, data: BaseListInfo<NovelInfo>) {
+        val list = data.items
         novelList.addAll(list)
 
         // An empty page marks the end of history, so load-more stops. Items from non-empty pages
         // are appended before this check.
         if (list.size <= 0) {
-            getBinding().refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         adapter?.setData(novelList)
-        getBinding().refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun initView() {
         val lm = LinearLayoutManager(this)
         lm.orientation = LinearLayoutManager.VERTICAL
-        getBinding().rvHistory.layoutManager = lm
+        binding.rvHistory.layoutManager = lm
     }
 
-    override fun initParams(bundle: Bundle?) {
+    override fun afterCreate(bundle: Bundle?) {
         adapter?.setOnSelectionChangeListener(object : SelectionChangeListener {
             override fun onSelectionChanged(
                 visibleCount: Int,
@@ -113,23 +113,23 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
             // When every visible row is selected, the control switches to its "deselect all"
             // state.
             if (selectedCount >= visibleCount) {
-                getBinding().ivSelectAll.setImageResource(R.mipmap.bookshelf_xz)
-                getBinding().tvSelectAll.text = getString(R.string.bookshelf_not_select)
+                binding.ivSelectAll.setImageResource(R.mipmap.bookshelf_xz)
+                binding.tvSelectAll.text = getString(R.string.bookshelf_not_select)
             } else {
                 resetSelectAllState()
             }
-            getBinding().tvDelete.isEnabled = true
+            binding.tvDelete.isEnabled = true
         } else {
-            getBinding().tvDelete.isEnabled = false
+            binding.tvDelete.isEnabled = false
             resetSelectAllState()
         }
     }
 
     override fun initListener() {
-        getBinding().ivBack.setOnClickListener { view -> onBackClick(this@ReadHistoryActivity, view) }
-        getBinding().tvEdit.setOnClickListener { view -> onEditClick(this@ReadHistoryActivity, view) }
-        getBinding().layoutSelectAll.setOnClickListener { view -> onSelectAllClick(this@ReadHistoryActivity, view) }
-        getBinding().tvDelete.setOnClickListener { view ->
+        binding.ivBack.setOnClickListener { view -> onBackClick(this@ReadHistoryActivity, view) }
+        binding.tvEdit.setOnClickListener { view -> onEditClick(this@ReadHistoryActivity, view) }
+        binding.layoutSelectAll.setOnClickListener { view -> onSelectAllClick(this@ReadHistoryActivity, view) }
+        binding.tvDelete.setOnClickListener { view ->
             onDeleteSelectedClick(this@ReadHistoryActivity, view)
         }
     }
@@ -141,11 +141,11 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
     private fun onEditClick(activity: ReadHistoryActivity, view: View) {
         // Edit mode is read from the button label. It shows the edit text while browsing and the
         // complete text while editing.
-        val toEdit = activity.getBinding().tvEdit.text == activity.getString(R.string.edit)
-        activity.getBinding().tvEdit.setText(
+        val toEdit = activity.binding.tvEdit.text == activity.getString(R.string.edit)
+        activity.binding.tvEdit.setText(
             activity.getString(if (toEdit) R.string.bookshelf_complete else R.string.edit)
         )
-        activity.getBinding().layoutEditBar.visibility = if (toEdit) View.VISIBLE else View.GONE
+        activity.binding.layoutEditBar.visibility = if (toEdit) View.VISIBLE else View.GONE
         activity.adapter?.setEditMode(toEdit)
         activity.adapter?.notifyDataSetChanged()
         // Leaving edit mode drops the selection so it cannot carry into the next edit session.
@@ -157,8 +157,8 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
     private fun onSelectAllClick(activity: ReadHistoryActivity, view: View) {
         // The label decides the action. The select text selects every loaded row; any other text
         // clears them all.
-        val selectAll = activity.getBinding().tvSelectAll.text == activity.getString(R.string.bookshelf_select)
-        activity.getBinding().tvDelete.isEnabled = selectAll
+        val selectAll = activity.binding.tvSelectAll.text == activity.getString(R.string.bookshelf_select)
+        activity.binding.tvDelete.isEnabled = selectAll
         activity.adapter?.getSelectedIdMap()?.clear()
         activity.novelList.forEach {
             it.select = selectAll
@@ -172,8 +172,8 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
         // The count equals the loaded rows, matching the visible total used in onSelectionChanged.
         activity.adapter?.setSelectedCount(if (selectAll) activity.novelList.size else 0)
         activity.adapter?.notifyDataSetChanged()
-        activity.getBinding().ivSelectAll.setImageResource(if (selectAll) R.mipmap.bookshelf_xz else R.mipmap.bookshelf_wxz)
-        activity.getBinding().tvSelectAll.text =
+        activity.binding.ivSelectAll.setImageResource(if (selectAll) R.mipmap.bookshelf_xz else R.mipmap.bookshelf_wxz)
+        activity.binding.tvSelectAll.text =
             if (selectAll) getString(R.string.bookshelf_not_select) else getString(R.string.bookshelf_select)
     }
 
@@ -192,7 +192,7 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
         // Removing the last character assumes at least one selected entry.
         read_records_ids = read_records_ids.substring(0, read_records_ids.length - 1)
         book_ids = book_ids.substring(0, book_ids.length - 1)
-        activity.getViewModel().deleteReadHistory(book_ids, read_records_ids) { it, sr -> onDeleteFinished(activity, it, sr) }
+        activity.presenter.deleteReadHistory(book_ids, read_records_ids) { it, sr -> onDeleteFinished(activity, it, sr) }
     }
 
     private fun onDeleteFinished(
@@ -202,17 +202,17 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
     ) {
         // Triggers a refresh so deleted rows vanish by reloading from page 1, not by editing the
         // local list.
-        activity.getBinding().refreshLayout.autoRefresh()
-        activity.getBinding().layoutEditBar.visibility = View.GONE
+        activity.binding.refreshLayout.autoRefresh()
+        activity.binding.layoutEditBar.visibility = View.GONE
         activity.adapter?.setEditMode(false)
-        activity.getBinding().tvEdit.text = activity.getString(R.string.edit)
+        activity.binding.tvEdit.text = activity.getString(R.string.edit)
         activity.adapter?.notifyDataSetChanged()
         activity.clearSelection()
     }
 
     fun resetSelectAllState() {
-        getBinding().ivSelectAll.setImageResource(R.mipmap.bookshelf_wxz)
-        getBinding().tvSelectAll.text = getString(R.string.bookshelf_select)
+        binding.ivSelectAll.setImageResource(R.mipmap.bookshelf_wxz)
+        binding.tvSelectAll.text = getString(R.string.bookshelf_select)
     }
 
     /**
@@ -221,7 +221,7 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
      */
     fun clearSelection() {
         adapter?.getSelectedIdMap()!!.clear()
-        getBinding().tvDelete.isEnabled = false
+        binding.tvDelete.isEnabled = false
         resetSelectAllState()
     }
 }

@@ -7,12 +7,12 @@ import com.android.baselib.network.protocol.BaseListInfo
 import com.dorbebex.novel.R
 import com.dorbebex.novel.entity.VideoInfo
 import com.dorbebex.novel.ui.NovelBaseActivity
-import hv.SelectionChangeListener
+import adapter.SelectionChangeListener
 import hv.VideoSelectAdapter
 import app.binding.WatchHistoryBinding
-import s10.RefreshContainer
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import uw.WatchHistoryViewModel
-import v10.RefreshLoadListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class WatchHistoryActivity : NovelBaseActivity<WatchHistoryViewModel, WatchHistoryBinding>(R.layout.activity_watch_history) {
 
@@ -34,19 +34,19 @@ class WatchHistoryActivity : NovelBaseActivity<WatchHistoryViewModel, WatchHisto
             binding.rv.adapter = this
         }
         loadHistory()
-        binding.refreshLayout.setRefreshLoadListener(object : RefreshLoadListener {
-            override fun onLoadRequest(refreshLayout: RefreshContainer) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request, so loadMore always asks for the next
                 // page.
                 pageIndex++
                 loadMore()
             }
 
-            override fun onRefreshRequest(refreshLayout: RefreshContainer) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh restarts from page 1 and clears the no-more flag so paging can resume.
                 pageIndex = 1
                 videoList.clear()
-                binding.refreshLayout.setNoMoreItems(false)
+                binding.refreshLayout.setNoMoreData(false)
                 loadHistory()
             }
         })
@@ -125,11 +125,11 @@ class WatchHistoryActivity : NovelBaseActivity<WatchHistoryViewModel, WatchHisto
         // Drops the trailing comma: a selection {3→7, 5→9} yields ids "3,5" and videoIds "7,9".
         videoIds = videoIds.substring(0, videoIds.length - 1)
         ids = ids.substring(0, ids.length - 1)
-        viewModel.deleteHistory(ids, videoIds, { _, _ -> onDeleteSuccess() })
+        presenter.deleteHistory(ids, videoIds, { _, _ -> onDeleteSuccess() })
     }
 
     private fun onDeleteSuccess() {
-        binding.refreshLayout.startRefresh()
+        binding.refreshLayout.autoRefresh()
         binding.editLayout.visibility = View.GONE
         adapter?.setEditMode(false)
         binding.editTxt.text = getString(R.string.edit)
@@ -164,11 +164,11 @@ class WatchHistoryActivity : NovelBaseActivity<WatchHistoryViewModel, WatchHisto
     }
 
     fun loadMore() {
-        viewModel.loadWatchHistory(pageIndex, { _, data -> onMoreLoaded(data) })
+        presenter.loadWatchHistory(pageIndex, { _, data -> onMoreLoaded(data) })
     }
 
     private fun loadHistory() {
-        viewModel.loadWatchHistory(pageIndex, { _, data -> onHistoryLoaded(data) })
+        presenter.loadWatchHistory(pageIndex, { _, data -> onHistoryLoaded(data) })
     }
 
     private fun onHistoryLoaded(listInfo: BaseListInfo<VideoInfo>) {
@@ -181,7 +181,7 @@ class WatchHistoryActivity : NovelBaseActivity<WatchHistoryViewModel, WatchHisto
             videoList.addAll(listInfo.items)
             binding.editTxt.visibility = if (listInfo.items.size > 0) View.VISIBLE else View.GONE
             adapter?.setData(videoList)
-            binding.refreshLayout.finishRefreshing()
+            binding.refreshLayout.finishRefresh()
         } else {
             binding.noHistory.visibility = View.VISIBLE
             binding.refreshLayout.visibility = View.GONE
@@ -191,8 +191,8 @@ class WatchHistoryActivity : NovelBaseActivity<WatchHistoryViewModel, WatchHisto
     private fun onMoreLoaded(listInfo: BaseListInfo<VideoInfo>) {
         videoList.addAll(listInfo.items)
         // An empty page marks the end of the history.
-        if (listInfo.items.size <= 0) binding.refreshLayout.finishLoadingNoMore()
+        if (listInfo.items.size <= 0) binding.refreshLayout.finishLoadMoreWithNoMoreData()
         adapter?.setData(videoList)
-        binding.refreshLayout.finishLoading()
+        binding.refreshLayout.finishLoadMore()
     }
 }

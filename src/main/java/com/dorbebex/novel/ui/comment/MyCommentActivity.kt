@@ -15,8 +15,8 @@ import com.dorbebex.novel.entity.SimpleReturn
 import com.dorbebex.novel.fragment.comment.SendCommentFragment
 import com.dorbebex.novel.ui.LoginActivity
 import com.dorbebex.novel.ui.NovelBaseActivity
-import adapters.CommentAdapter
-import utils.ToastUtil
+import hv.CommentAdapter
+import toast.ToastUtils
 import extensions.setSafeClickListener
 import dialogs.CommentMenuHelper
 import dialogs.MenuDialog
@@ -54,7 +54,7 @@ class MyCommentActivity :
     override fun initViews() {
         setTitle(getString(R.string.my_comment))
         menuDialog = MenuDialog(this) { type -> onMenuItemClick(type) }
-        binding.recyclerView.layoutManager = GridLayoutManager(mContext, 1)
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 1)
         binding.recyclerView.adapter = adapter
     }
 
@@ -203,7 +203,7 @@ class MyCommentActivity :
     }
 
     private fun onDeleteResult(sr: SimpleReturn) {
-        ToastUtil.showToast(getString(R.string.comment_del_s))
+        ToastUtils.show(getString(R.string.comment_del_s))
         // Uses the comment chosen from the menu. The list is left as it is if that item is no
         // longer present.
         val index = adapter.items.indexOf(comment)
@@ -218,7 +218,7 @@ class MyCommentActivity :
 
     companion object {
         fun start(context: Context) {
-            context.startActivity(Intent(context, CommentActivity::class.java))
+            context.startActivity(Intent(context, MyCommentActivity::class.java))
         }
     }
 }

@@ -12,6 +12,7 @@ import com.dorbebex.novel.adapter.ReportAdapter
 import com.dorbebex.novel.entity.SimpleReturn
 import com.dorbebex.novel.ui.NovelBaseActivity
 import mvp.CommentPresenter
+import toast.ToastUtils
 
 /**
  * Three grids of report reasons. Exactly one reason across all of them is sent for the given
@@ -115,9 +116,9 @@ class ReportActivity :
      * listener.
      */
     override fun bindAdapters(bundle: Bundle?) {
-        reasonAdapter?.setListener(adapterListener)
-        subReasonAdapter?.setListener(adapterListener)
-        detailAdapter?.setListener(adapterListener)
+        reasonAdapter?.listener = adapterListener
+        subReasonAdapter?.listener = adapterListener
+        detailAdapter?.listener = adapterListener
     }
 
     private fun onBackClicked(view: View) {
@@ -126,7 +127,7 @@ class ReportActivity :
 
     private fun onSubmitClicked(view: View) {
         if (selectedReason == "") {
-            MmkvStore.showToast("請選擇舉報內容")
+            ToastUtils.show("請選擇舉報內容")
             return
         }
         // With an id of 0 the tap does nothing and shows no message.
@@ -141,7 +142,7 @@ class ReportActivity :
     }
 
     private fun onReportDone(sr: SimpleReturn) {
-        MmkvStore.showToast(getString(R.string.report_done))
+        ToastUtils.show(getString(R.string.report_done))
         finish()
     }
 

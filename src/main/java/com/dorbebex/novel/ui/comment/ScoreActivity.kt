@@ -9,7 +9,7 @@ import com.dorbebex.novel.ui.NovelBaseActivity
 import databinding.ActivityCommentBinding
 import databinding.ActivityScoreBinding
 import mvp.CommentPresenter
-import util.toast
+import toast.ToastUtils
 
 class ScoreActivity : NovelBaseActivity<CommentPresenter<ScoreActivity>, ActivityScoreBinding>(R.layout.activity_score) {
 
@@ -68,11 +68,11 @@ class ScoreActivity : NovelBaseActivity<CommentPresenter<ScoreActivity>, Activit
             // Length limits apply to the trimmed text, but the untrimmed text is what gets
             // submitted.
             if(content.trim().length < 10) {
-                toast(getString(R.string.comment_text_min))
+                ToastUtils.show(getString(R.string.comment_text_min))
                 return@setOnClickListener
             }
             if(content.trim().length > 500) {
-                toast(getString(R.string.comment_text_max))
+                ToastUtils.show(getString(R.string.comment_text_max))
                 return@setOnClickListener
             }
             // With no star chosen the tap does nothing and shows no message.

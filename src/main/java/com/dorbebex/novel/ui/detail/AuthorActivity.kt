@@ -11,9 +11,9 @@ import com.dorbebex.novel.ui.NovelBaseActivity
 import databinding.ActivityAuthorBinding
 import image.ImageLoader
 import mvp.AuthorPresenter
-import s10.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.billing.UserInfoHolder
-import v10.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class AuthorActivity :
   NovelBaseActivity<AuthorPresenter, ActivityAuthorBinding>(R.layout.activity_author) {
@@ -54,16 +54,16 @@ class AuthorActivity :
   }
 
   override fun initViews(savedInstanceState: Bundle?) {
-    binding.refreshLayout.N(object : h_2 {
+    binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
       // Load the next page
-      override fun a(refreshLayout: f_2) {
+      override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is advanced before the request, so the request fetches the new page number.
         page += 1
         loadMoreBooks()
       }
 
       // Reload from the first page
-      override fun f(refreshLayout: f_2) {
+      override fun onRefresh(refreshLayout: RefreshLayout) {
         // loadBooks sends the current page, so it must be reset to 1 first.
         page = 1
         loadBooks()
@@ -75,11 +75,11 @@ class AuthorActivity :
     presenter.getAuthorBooks(authorId, page) { it, data ->
       if (data.items != null) {
         if (data.items.size <= 0) {
-          binding.refreshLayout.i0()
+          binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
-        bookAdapter.addData(data.items)
+        bookAdapter.addItems(data.items, data.items.size)
       }
-      binding.refreshLayout.V()
+      binding.refreshLayout.finishLoadMore()
     }
 
   }
@@ -87,12 +87,12 @@ class AuthorActivity :
   private fun loadBooks() {
     presenter.getAuthorBooks(authorId, page) { it, data ->
       if (data.items != null) {
-        binding.refreshLayout.b(false)
+        binding.refreshLayout.setNoMoreData(false)
         // This replaces the list instead of appending, so a refresh discards every page loaded
         // before it.
-        bookAdapter.setNewData(data.items)
+        bookAdapter.setData(data.items)
       }
-      binding.refreshLayout.u()
+      binding.refreshLayout.finishRefresh()
     }
   }
 }

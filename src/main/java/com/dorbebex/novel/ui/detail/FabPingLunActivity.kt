@@ -5,7 +5,7 @@ import com.dorbebex.novel.R
 import com.dorbebex.novel.ui.NovelBaseActivity
 import databinding.ActivityFabPingLunBinding
 import image.ImageLoader
-import mvp.ActivityPresenter
+import presenter.ActivityPresenter
 
 class FabPingLunActivity :
   NovelBaseActivity<ActivityPresenter<FabPingLunActivity>, ActivityFabPingLunBinding>(R.layout.activity_fab_ping_lun) {

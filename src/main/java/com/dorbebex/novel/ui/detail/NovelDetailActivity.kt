@@ -27,18 +27,18 @@ import com.dorbebex.novel.ui.comment.CommentActivity
 import com.dorbebex.novel.ui.comment.ReportActivity
 import com.dorbebex.novel.ui.read.ReadActivity
 import com.dorbebex.novel.util.view.flowlayout.TagAdapter
-import comment.CommentAdapter
+import hv.CommentAdapter
 import app.billing.ServiceConfigHolder
 import app.billing.UserInfoHolder
 import databinding.ActivityNovelDetailBinding
-import dialog.BuyChapterDialog
-import image.ImageOptions
-import store.MmkvStore
+import rw.BatchBuyDialogs as BuyChapterDialog
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import storage.MmkvStore
 import tagflow.FlowLayout
-import toast.showToast
-import transform.RoundCornerTransform
+import toast.ToastUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornerTransform
 import utils.NumberFormatUtil
-import utils.singleClick
+import extensions.setSafeClickListener
 import viewmodel.NovelDetailViewModel
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -73,7 +73,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
     val chapterClickListener: ItemAdapter.OnItemClickListener<BookChapter> =
         object : ItemAdapter.OnItemClickListener<BookChapter> {
             override fun onItemClick(itemView: View, data: BookChapter, position: Int) {
-                supportFragmentManager.l1()
+                supportFragmentManager.popBackStack()
                 novelDetailInfo?.let {
                     ReadActivity.start(this@NovelDetailActivity, it.id, data.id, novelName, addedToBookshelf, it.is_vip)
                 }
@@ -89,7 +89,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
         val autopay = intent.getBooleanExtra("autopay_manager", false)
         // From the auto-pay manager, the chapter list opens right away at the last bought chapter.
         if (autopay) {
-            viewModel.getAutoPayLastChapter(novelId) { activity, it ->
+            presenter.getAutoPayLastChapter(novelId) { activity, it ->
                 showAutoPayChapters(activity, it)
             }
         }
@@ -101,7 +101,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
             binding.download.visibility = View.VISIBLE
             // 获取剩余可购买数
             if (UserInfoHolder.isLogin2()) {
-                viewModel.getBuyNum(novelId) {
+                presenter.getBuyNum(novelId) {
                     showBuyDiscount(this, it)
                 }
             }
@@ -118,7 +118,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
         val chapterFragment =
             DetailChapterFragment.newInstance(novelId, autoPayLastChapterInfo.last_buy_chapter_id, chapterClickListener)
         val tag = chapterFragment.javaClass.simpleName
-        supportFragmentManager.r().E(R.id.fragmeLayout, chapterFragment, tag).p(tag).r()
+        supportFragmentManager.beginTransaction().add(R.id.fragmeLayout, chapterFragment, tag).addToBackStack(tag).commit()
     }
 
     /**
@@ -176,7 +176,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
      * 绑定事件监听器
      */
     override fun bindListeners() {
-        binding.rbRatingBar.singleClick {
+        binding.rbRatingBar.setSafeClickListener {
             // 点击评分条去评分
             if (novelDetailInfo != null) {
                 // false opens the comment page for rating rather than writing.
@@ -216,11 +216,11 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
             onAddBookshelfClick(this,it)
         }
 
-        binding.sendComment.singleClick {   //点击参与评论
+        binding.sendComment.setSafeClickListener {   //点击参与评论
             openCommentActivity()
         }
 
-        binding.readComment.singleClick {   //点击去评分
+        binding.readComment.setSafeClickListener {   //点击去评分
             openCommentActivity(false)
         }
 
@@ -269,7 +269,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
      * 开始阅读/继续阅读
      */
     fun startReading(view: View) {
-        MyApplication.getAnalytics().onEvent("开始阅读/继续阅读点击量")
+        MyApplication.eventReporter.onEvent("开始阅读/继续阅读点击量")
         val info = novelDetailInfo ?: return
         // The key is userId + novelId + " chapterId" with no separator, so user 12 and novel 345
         // give "12345 chapterId". onResume reads the same key, so both must change together.
@@ -288,8 +288,8 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
             // detail has loaded.
             val chapterFragment = DetailChapterFragment.newInstance(novelId, it.chapter_id, chapterClickListener)
             val tag = chapterFragment.javaClass.simpleName
-            supportFragmentManager.r().E(R.id.fragmeLayout, chapterFragment, tag).p(tag).r()
-            MyApplication.getAnalytics().onEvent("目录点击量")
+            supportFragmentManager.beginTransaction().add(R.id.fragmeLayout, chapterFragment, tag).addToBackStack(tag).commit()
+            MyApplication.eventReporter.onEvent("目录点击量")
         }
     }
 
@@ -297,16 +297,16 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
      * 点击添加书架
      */
     fun onAddBookshelfClick(activity: NovelDetailActivity, view: View) {
-        MyApplication.getAnalytics().onEvent("小说详情页-加入书架点击量")
+        MyApplication.eventReporter.onEvent("小说详情页-加入书架点击量")
         if (addedToBookshelf) {
             // addedToBookshelf only becomes true after novelDetailInfo is set (in
             // updateBookshelfFlag or the add callback), so the !! holds on this path.
-            MyApplication.getInstance().getBookshelfHelper().removeFromBookshelf(
-                this, novelDetailInfo!!.id.toString()
+            presenter.removeBookshelf(
+                novelDetailInfo!!.id.toString()
             ) {
                 addedToBookshelf = false
                 // Tells the app-wide view model that the bookshelf list must reload.
-                MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().q(true)
+                MyApplication.instance.isRefreashBookShelf.setValue(true)
                 updateBookshelfButton()
             }
             return
@@ -314,11 +314,11 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
         // Adding needs the loaded detail for its id and chapter_id. Before load a tap does
         // nothing.
         if (novelDetailInfo != null) {
-            viewModel.addBookshelf(novelDetailInfo!!.id, novelDetailInfo!!.chapter_id) { activity, simpleReturn ->
+            presenter.addBookshelf(novelDetailInfo!!.id, novelDetailInfo!!.chapter_id) { activity, simpleReturn ->
                 addedToBookshelf = true
-                MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().q(true)
+                MyApplication.instance.isRefreashBookShelf.setValue(true)
                 updateBookshelfButton()
-                showToast(getString(R.string.add_bookshelf_s))
+                ToastUtils.show(getString(R.string.add_bookshelf_s))
             }
         }
     }
@@ -327,9 +327,9 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
      * 点击下载
      */
     fun onDownloadClick(activity: NovelDetailActivity, view: View) {
-        MyApplication.getAnalytics().onEvent("小说阅读页-下载书籍点击量")
+        MyApplication.eventReporter.onEvent("小说阅读页-下载书籍点击量")
         // Guests are sent to login instead of the buy dialog.
-        if (UserInfoHolder.isLogin2()) viewModel.getBuyNum(novelId) {
+        if (UserInfoHolder.isLogin2()) presenter.getBuyNum(novelId) {
             showBuyDialog(it)
         } else {
             toLogin()
@@ -343,7 +343,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
         if (it == null) return
         // Nothing is left to buy, so a message is shown instead of the dialog.
         if (it.can_buy_num == 0) {
-            MmkvStore.showMessage(getString(R.string.no_can_buy_num))
+            ToastUtils.show(getString(R.string.no_can_buy_num))
             return
         }
         val weekFreeList = arrayListOf<BuyPercent>()
@@ -367,7 +367,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
      * 打开举报页面
      */
     fun openReport(activity: NovelDetailActivity, view: View) {
-        ReportActivity.start(this, novelId, type = 2)
+        ReportActivity.start(this, novelId, objectType = 2, identifyType = 2)
     }
 
     /**
@@ -427,7 +427,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
         // toggle.
         updateBookshelfFlag()
         // Stores the book from each detail load in the local book repository.
-        MyApplication.getInstance().getAppViewModel().getBookRepository().insert(novelDetailInfo.book)
+        MyApplication.instance.bookRepository.insert(novelDetailInfo.book)
     }
 
     /**
@@ -523,10 +523,10 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
      * 加载小说数据
      */
     fun loadNovelData() {
-        viewModel.getNovelDetail(novelId) { activity, it ->
+        presenter.getNovelDetail(novelId) { activity, it ->
             bindNovelDetail(it)
         }
-        viewModel.getCommentList(novelId) { activity, it ->
+        presenter.getCommentList(novelId) { activity, it ->
             updateCommentSection(activity, it)
         }
     }

@@ -84,7 +84,7 @@ class EnterBookActivity :
                 MyApplication.instance.novelApi.addToBookshelf(bookId) { _: StatusInfo -> }
                 // The key is prefixed with the user id, so each account keeps its own value. It
                 // stores the tapped position in this list, not bookId.
-                MmkvStore.getInstance().putInt(UserInfoHolder.getUserId() + "first_must_read_bookid", position)
+                MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "first_must_read_bookid", position)
                 openMainActivity()
             }
         })
@@ -126,7 +126,7 @@ class EnterBookActivity :
                         // The result of this request is not used
                         MyApplication.instance.novelApi.addToBookshelf(bookId) { _: StatusInfo -> }
                         // Position counts from 0 within the lower list, not from half.
-                        MmkvStore.getInstance().putInt(UserInfoHolder.getUserId() + "first_must_read_bookid", position)
+                        MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "first_must_read_bookid", position)
                         openMainActivity()
                     }
                 })

@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.ConfirmListener
 import listener.PrivacyDialogListener
-import locale.LanguageHelper
+import util.LanguageHelper
 import presenter.LaunchPresenter
 import storage.MmkvStore
-import util.AppInfoUtils
+import util.AppUtils
 
 /**
  * First run shows the privacy dialog and then the login page. Later runs go straight to
@@ -43,9 +43,9 @@ class LaunchActivity : BaseActivity<LaunchPresenter<LaunchActivity>>() {
         // "is_first" defaults to true, so a fresh store takes this branch. It turns false only
         // after acceptance and the 2 s pause, so declining or leaving earlier shows the dialog
         // again on the next launch.
-        if (MmkvStore.getInstance().getBoolean("is_first", true)) {
+        if (MmkvStore.mmkv().getBoolean("is_first", true)) {
             // The language is set before attach and before the dialog is built.
-            LanguageHelper.setLanguage(appContext, "zh", "HK")
+            LanguageHelper.setLanguage(applicationContext, "zh", "HK")
             MyApplication.instance.attach(this)
             PrivacyDialog.show(this, object : PrivacyDialogListener {
                 override fun onSure() {
@@ -64,7 +64,7 @@ class LaunchActivity : BaseActivity<LaunchPresenter<LaunchActivity>>() {
                             delay(2000L)
                         }
                         MyApplication.eventReporter.onEvent("\u9996\u6b21\u542f\u52a8app\u767b\u5f55\u9875\u9762\u66dd\u5149\u91cf")
-                        MmkvStore.getInstance().putBoolean("is_first", false)
+                        MmkvStore.mmkv().putBoolean("is_first", false)
                         // LoginActivity receives is_launch_go = true. finish keeps this screen out
                         // of the back stack.
                         startActivity(Intent(this@LaunchActivity, LoginActivity::class.java).putExtra("is_launch_go", true))
@@ -77,14 +77,14 @@ class LaunchActivity : BaseActivity<LaunchPresenter<LaunchActivity>>() {
                     // string from the locale context, so the page follows the app language.
                     WebActivity.start(this@LaunchActivity, getString(R.string.user_agreement),
                         "http://www.reader-site.example/?s=App.Agreement.Index&company=ExampleCo&name="
-                                + AppInfoUtils.getAppName(this@LaunchActivity) + "&lang_type="
+                                + AppUtils.getAppName(this@LaunchActivity) + "&lang_type="
                                 + MyApplication.instance.localeContext.getString(R.string.lang_type))
                 }
 
                 override fun onAccountAgreement() {
                     WebActivity.start(this@LaunchActivity, getString(R.string.set_account_agreement),
                         "http://www.reader-site.example/?s=App.Agreement.Account&company=ExampleCo&name="
-                                + AppInfoUtils.getAppName(this@LaunchActivity) + "&lang_type="
+                                + AppUtils.getAppName(this@LaunchActivity) + "&lang_type="
                                 + MyApplication.instance.localeContext.getString(R.string.lang_type))
                 }
 
@@ -94,35 +94,35 @@ class LaunchActivity : BaseActivity<LaunchPresenter<LaunchActivity>>() {
                 override fun onInstructionsForUse() {
                     WebActivity.start(this@LaunchActivity, getString(R.string.set_instructions_for_use),
                         "http://www.reader-site.example/?s=App.Guide.Index&company=ExampleCo&name="
-                                + AppInfoUtils.getAppName(this@LaunchActivity) + "&lang_type="
+                                + AppUtils.getAppName(this@LaunchActivity) + "&lang_type="
                                 + MyApplication.instance.localeContext.getString(R.string.lang_type))
                 }
 
                 override fun onChildrenAgreement() {
                     WebActivity.start(this@LaunchActivity, getString(R.string.set_novel_reader_children),
                         "http://www.reader-site.example/?s=App.Agreement.Children&company=ExampleCo&name="
-                                + AppInfoUtils.getAppName(this@LaunchActivity) + "&lang_type="
+                                + AppUtils.getAppName(this@LaunchActivity) + "&lang_type="
                                 + MyApplication.instance.localeContext.getString(R.string.lang_type))
                 }
 
                 override fun onPrivacyPolicy() {
                     WebActivity.start(this@LaunchActivity, getString(R.string.privacy_policy),
                         "http://www.reader-site.example/?s=App.Privacy.Index&company=ExampleCo&name="
-                                + AppInfoUtils.getAppName(this@LaunchActivity) + "&lang_type="
+                                + AppUtils.getAppName(this@LaunchActivity) + "&lang_type="
                                 + MyApplication.instance.localeContext.getString(R.string.lang_type))
                 }
 
                 override fun onActivityRules() {
                     WebActivity.start(this@LaunchActivity, getString(R.string.set_general_rules_for_activities),
                         "http://www.reader-site.example/?s=App.Agreement.Activity&company=ExampleCo&name="
-                                + AppInfoUtils.getAppName(this@LaunchActivity) + "&lang_type="
+                                + AppUtils.getAppName(this@LaunchActivity) + "&lang_type="
                                 + MyApplication.instance.localeContext.getString(R.string.lang_type))
                 }
 
                 override fun onUgcTerms() {
                     WebActivity.start(this@LaunchActivity, getString(R.string.set_ugc_terms),
                         "http://www.reader-site.example/?s=App.Agreement.Ugc&company=ExampleCo&name="
-                                + AppInfoUtils.getAppName(this@LaunchActivity) + "&lang_type="
+                                + AppUtils.getAppName(this@LaunchActivity) + "&lang_type="
                                 + MyApplication.instance.localeContext.getString(R.string.lang_type))
                 }
 

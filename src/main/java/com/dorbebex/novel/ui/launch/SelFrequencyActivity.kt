@@ -28,17 +28,17 @@ class SelFrequencyActivity :
         // Stored and sent values: female stores 2 and sends 2, male stores 1 and sends 1, random
         // stores 0 but sends 3.
         binding.femaleButton.setOnClickListener {
-            MmkvStore.getInstance().putInt(UserInfoHolder.getUserId() + "sel_frequency", 2)
+            MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "sel_frequency", 2)
             saveFrequency(2)
             MyApplication.eventReporter.onEvent("\u5973\u9891\u5c0f\u8bf4\u70b9\u51fb\u91cf")
         }
         binding.maleButton.setOnClickListener {
-            MmkvStore.getInstance().putInt(UserInfoHolder.getUserId() + "sel_frequency", 1)
+            MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "sel_frequency", 1)
             MyApplication.eventReporter.onEvent("\u7537\u9891\u5c0f\u8bf4\u70b9\u51fb\u91cf")
             saveFrequency(1)
         }
         binding.randomButton.setOnClickListener {
-            MmkvStore.getInstance().putInt(UserInfoHolder.getUserId() + "sel_frequency", 0)
+            MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "sel_frequency", 0)
             saveFrequency(3)
             MyApplication.eventReporter.onEvent("\u968f\u4fbf\u770b\u770b\u70b9\u51fb\u91cf")
         }
@@ -50,7 +50,7 @@ class SelFrequencyActivity :
             openEnterBook()
         } else {
             presenter.submitFrequency(sex.toString(), ViewCallback<SelFrequencyActivity, UserInfo> { _, _ ->
-                MmkvStore.getInstance().putBoolean(UserInfoHolder.getUserId() + "has_frequency", true)
+                MmkvStore.mmkv().putBoolean(UserInfoHolder.getUserId() + "has_frequency", true)
                 openEnterBook()
             })
         }

@@ -26,17 +26,17 @@ class SelGenderActivity :
         binding.maleButton.setOnClickListener {
             // Stored as the strings "1", "2" and "3" under "sel_genter". Renaming the key would
             // lose earlier values.
-            MmkvStore.getInstance().putString(UserInfoHolder.getUserId() + "sel_genter", "1")
+            MmkvStore.mmkv().putString(UserInfoHolder.getUserId() + "sel_genter", "1")
             MyApplication.eventReporter.onEvent("\u6211\u662f\u7537\u751f\u70b9\u51fb\u91cf")
             navigateNext()
         }
         binding.femaleButton.setOnClickListener {
-            MmkvStore.getInstance().putString(UserInfoHolder.getUserId() + "sel_genter", "2")
+            MmkvStore.mmkv().putString(UserInfoHolder.getUserId() + "sel_genter", "2")
             navigateNext()
             MyApplication.eventReporter.onEvent("\u6211\u662f\u5973\u751f\u70b9\u51fb\u91cf")
         }
         binding.unknownButton.setOnClickListener {
-            MmkvStore.getInstance().putString(UserInfoHolder.getUserId() + "sel_genter", "3")
+            MmkvStore.mmkv().putString(UserInfoHolder.getUserId() + "sel_genter", "3")
             navigateNext()
             MyApplication.eventReporter.onEvent("\u6027\u522b\u672a\u77e5\u70b9\u51fb\u91cf")
         }

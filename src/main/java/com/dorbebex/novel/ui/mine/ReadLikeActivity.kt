@@ -6,6 +6,7 @@ import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.R
 import com.dorbebex.novel.fragment.home.BookCityFragment
 import com.dorbebex.novel.ui.NovelBaseActivity
+import com.dorbebex.novel.ui.initTitleBar
 import app.billing.UserInfoHolder
 import app.binding.BaseReadLikeBinding
 import storage.MmkvStore
@@ -29,7 +30,7 @@ class ReadLikeActivity : NovelBaseActivity<ActivityPresenter<ReadLikeActivity>, 
      * Label taps force their own box on, unlike direct checkbox taps, and record a click event.
      */
     private fun onFemaleLabelClick(view: View) {
-        MyApplication.instance.trackClick("女频小说点击量")
+        MyApplication.eventReporter.onEvent("女频小说点击量")
         binding.cbFemale.isChecked=true
         binding.cbMale.isChecked=false
         binding.cbBook.isChecked=false
@@ -41,7 +42,7 @@ class ReadLikeActivity : NovelBaseActivity<ActivityPresenter<ReadLikeActivity>, 
     }
 
     private fun onMaleLabelClick(view: View) {
-        MyApplication.instance.trackClick("男频小说点击量")
+        MyApplication.eventReporter.onEvent("男频小说点击量")
         binding.cbFemale.isChecked=false
         binding.cbMale.isChecked=true
         binding.cbBook.isChecked=false
@@ -53,7 +54,7 @@ class ReadLikeActivity : NovelBaseActivity<ActivityPresenter<ReadLikeActivity>, 
     }
 
     private fun onBookLabelClick(view: View) {
-        MyApplication.instance.trackClick("图书点击量")
+        MyApplication.eventReporter.onEvent("图书点击量")
         binding.cbFemale.isChecked=false
         binding.cbMale.isChecked=false
         binding.cbBook.isChecked=true
@@ -65,15 +66,15 @@ class ReadLikeActivity : NovelBaseActivity<ActivityPresenter<ReadLikeActivity>, 
      */
     private fun onConfirmClick(view: View) {
         if(binding.cbBook.isChecked ){
-            MmkvStore.getInstance().putInt(UserInfoHolder.userId+"sel_frequency",0)
+            MmkvStore.mmkv().putInt(UserInfoHolder.getUserId()+"sel_frequency",0)
             BookCityFragment.instance.setFrequency(0)
         }
         if(binding.cbMale.isChecked ){
-            MmkvStore.getInstance().putInt(UserInfoHolder.userId+"sel_frequency",1)
+            MmkvStore.mmkv().putInt(UserInfoHolder.getUserId()+"sel_frequency",1)
             BookCityFragment.instance.setFrequency(1)
         }
         if(binding.cbFemale.isChecked ){
-            MmkvStore.getInstance().putInt(UserInfoHolder.userId+"sel_frequency",2)
+            MmkvStore.mmkv().putInt(UserInfoHolder.getUserId()+"sel_frequency",2)
             BookCityFragment.instance.setFrequency(2)
         }
         finish()
@@ -82,7 +83,7 @@ class ReadLikeActivity : NovelBaseActivity<ActivityPresenter<ReadLikeActivity>, 
     override fun initView() {
         // Falls back to 0 (the book box) when nothing is stored for this user. Any value outside
         // 0..2 leaves every box unchecked.
-        val position = MmkvStore.getInstance().getInt(UserInfoHolder.userId + "sel_frequency", 0)
+        val position = MmkvStore.mmkv().getInt(UserInfoHolder.getUserId() + "sel_frequency", 0)
         when (position) {
             0 -> binding.cbBook.isChecked = true
             1 -> binding.cbMale.isChecked= true
@@ -96,7 +97,7 @@ class ReadLikeActivity : NovelBaseActivity<ActivityPresenter<ReadLikeActivity>, 
         bindClickListeners()
     }
 
-    fun bindClickListeners() {
+    override fun bindClickListeners() {
         binding.cbFemale.setOnClickListener(::onFemaleCheckClick)
         binding.tvFemale.setOnClickListener(::onFemaleLabelClick)
         binding.cbMale.setOnClickListener(::onMaleCheckClick)

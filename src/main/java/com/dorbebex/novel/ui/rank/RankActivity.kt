@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.R
 import com.dorbebex.novel.ui.NovelBaseActivity
@@ -32,7 +32,7 @@ class RankActivity : NovelBaseActivity<ActivityPresenter<RankActivity>, RankBind
         /**
          * Lives in the companion, so it is shared by every instance of this screen.
          */
-        var selectedTabData: l0_2<Int> = l0_2()
+        var selectedTabData: MutableLiveData<Int> = MutableLiveData()
         /**
          * fromWhere picks both the starting gender tab and the exposure event, so it must be 0..2.
          */
@@ -51,7 +51,7 @@ class RankActivity : NovelBaseActivity<ActivityPresenter<RankActivity>, RankBind
                 // initData always calls selectGenderTab, so after setup this re-sends the current
                 // gender index on each top tab click.
                 if (selectionMade) {
-                    selectedTabData.q(selectedIndex)
+                    selectedTabData.setValue(selectedIndex)
                 }
             } else {
                 deselectTopTab(index)
@@ -62,7 +62,7 @@ class RankActivity : NovelBaseActivity<ActivityPresenter<RankActivity>, RankBind
     private fun onGenderTabClick(view: View) {
         // The event name is the tapped view's tag, so each gender tab's tag decides what is
         // recorded.
-        MyApplication.instance.trackEvent("${view.tag}")
+        MyApplication.eventReporter.onEvent("${view.tag}")
         genderTabs.forEachIndexed { index, tab ->
             if (tab == view) {
                 selectGenderTab(index)
@@ -83,7 +83,7 @@ class RankActivity : NovelBaseActivity<ActivityPresenter<RankActivity>, RankBind
             else -> null
         }
         if (index != null) {
-            MyApplication.instance.trackEvent(index)
+            MyApplication.eventReporter.onEvent(index)
         }
         selectTopTab(selectedIndex)
         // selectGenderTab then moves the top selection back to the first tab and first page.
@@ -123,7 +123,7 @@ class RankActivity : NovelBaseActivity<ActivityPresenter<RankActivity>, RankBind
         selectionMade = true
         selectedIndex = index
         // Publishes the gender index before the top tabs are reset.
-        selectedTabData.q(index)
+        selectedTabData.setValue(index)
         // Changing the gender tab jumps back to the first ranking tab
         topTabs.forEachIndexed { i, _ ->
             if (i == 0) {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.R
 import com.dorbebex.novel.ui.NovelBaseActivity
@@ -33,7 +33,7 @@ class VideoRankActivity :
         /**
          * Held in the companion, so every instance of this screen shares it.
          */
-        var selectedTabData: l0_2<Int> = l0_2()
+        var selectedTabData: MutableLiveData<Int> = MutableLiveData()
         /**
          * fromWhere selects both the starting gender tab and the exposure event, so only 0..2 fit.
          */
@@ -52,7 +52,7 @@ class VideoRankActivity :
                 // Because initData always runs selectGenderTab, each top tab click here re-sends
                 // the current gender index.
                 if (selectionMade) {
-                    selectedTabData.q(selectedIndex)
+                    selectedTabData.setValue(selectedIndex)
                 }
             } else {
                 deselectTopTab(index)
@@ -63,7 +63,7 @@ class VideoRankActivity :
     private fun onGenderTabClick(view: View) {
         // The tapped view's tag becomes the event name, so every gender tab needs a meaningful
         // tag.
-        MyApplication.instance.trackEvent("${view.tag}")
+        MyApplication.eventReporter.onEvent("${view.tag}")
         genderTabs.forEachIndexed { index, tab ->
             if (tab == view) {
                 selectGenderTab(index)
@@ -84,7 +84,7 @@ class VideoRankActivity :
             else -> null
         }
         if (index != null) {
-            MyApplication.instance.trackEvent(index)
+            MyApplication.eventReporter.onEvent(index)
         }
         selectTopTab(selectedIndex)
         // This call also resets the top selection to the first tab and first page.
@@ -124,7 +124,7 @@ class VideoRankActivity :
         selectionMade = true
         selectedIndex = index
         // Sends the new gender index out before moving the top tabs back to the first one.
-        selectedTabData.q(index)
+        selectedTabData.setValue(index)
         // Changing the gender tab jumps back to the first ranking tab
         topTabs.forEachIndexed { i, _ ->
             if (i == 0) {

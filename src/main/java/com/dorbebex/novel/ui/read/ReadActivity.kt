@@ -16,7 +16,6 @@ import android.view.animation.AnimationUtils
 import android.widget.ListPopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
-import b8.CommonUtils
 import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.R
 import com.dorbebex.novel.db.entity.BookChapter
@@ -34,7 +33,7 @@ import com.dorbebex.novel.ui.view.read.PageView
 import app.billing.ServiceConfigHolder
 import app.billing.UserInfoHolder
 import hv.ReadMenuAdapter
-import iv.ItemAdapter
+import adapter.ItemAdapter
 import iw.BrightnessUtils
 import app.binding.ReadBinding
 import jw.LocalPageLoader
@@ -42,19 +41,22 @@ import jw.PageLoader
 import jw.ReadConfig
 import jw.ReadInsetUtil
 import jw.SettingsDialog
-import m8.ToastUtils
+import storage.MmkvStore
+import toast.ToastUtils
 import ow.ImmersiveUtil
 import ow.ReadMargins
 import ow.ReadThemeUtil
 import rw.BatchBuyDialogs
 import rw.ChargeDialogListener
 import rw.ExitDialogs
-import rw.PercentDialogs
 import rw.RechargeDialogs
 import uw.ReadPresenter
-import z8.ViewUtils
+import util.ViewUtils
 
 class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>(R.layout.activity_read) {
+
+    private val activity get() = this
+    private val tagName = "ReadActivity"
 
     var moreMenu: ListPopupWindow? = null
     var menuAdapter: ReadMenuAdapter? = null
@@ -97,8 +99,8 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
     var excludedViewIds: MutableList<Int> = ArrayList()
     val textViews: MutableList<TextView> = ArrayList()
 
-    val chapterClickListener = object : ItemAdapter.ClickListener<BookChapter> {
-        override fun onClick(view: View, data: BookChapter, position: Int) {
+    val chapterClickListener = object : ItemAdapter.OnItemClickListener<BookChapter> {
+        override fun onItemClick(view: View, data: BookChapter, position: Int) {
             // position -1 means the bookmark state of a chapter changed in the catalogue
             if (position == -1) {
                 val loader = pageLoader
@@ -112,7 +114,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 return
             }
             setChapterIdAndProgress(data.id, data.progress)
-            supportFragmentManager.l1()
+            supportFragmentManager.popBackStack()
         }
     }
 
@@ -173,10 +175,10 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         if (store != null) {
             // The key is prefixed with the user key, so the guide overlay shows once for each key.
             // The default true means "never seen"; it is then written false.
-            if (store.getBoolean(UserInfoHolder.userKey() + "is_first_read", true)) {
+            if (store.getBoolean(UserInfoHolder.getUserId() + "is_first_read", true)) {
                 binding.readGuide.visibility = View.VISIBLE
             }
-            store.putBoolean(UserInfoHolder.userKey() + "is_first_read", false)
+            store.putBoolean(UserInfoHolder.getUserId() + "is_first_read", false)
         }
 
         if (bookName != null) {
@@ -243,7 +245,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
     override fun initData(savedInstanceState: Bundle?) {
         // 1 means auto-pay is on for every book under this user key, 2 means it is off.
         // refreshAfterPay re-sends the setting only in mode 1.
-        autoPayMode = if (CommonUtils.getInstance().getBoolean(UserInfoHolder.userKey() + "open_all_auto_pay")) {
+        autoPayMode = if (MmkvStore.mmkv().decodeBool(UserInfoHolder.getUserId() + "open_all_auto_pay")) {
             1
         } else {
             2
@@ -257,7 +259,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 CommentActivity.start(this, info)
             }
         }
-        MyApplication.getAppModule().getViewModel().getUserInfo().j(this) { _ ->
+        MyApplication.instance.userInfo.observe(this) { _ ->
             if (canBuyNum == 0 && unitPrice == 0) {
                 presenter.getBuyNum(bookId) { info ->
                     canBuyNum = info.can_buy_num
@@ -275,7 +277,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                     binding.payLayout.visibility = View.GONE
                     pageLoader?.refreshChapter()
                     setChapterIdAndProgress(chapterId)
-                } else if (MyApplication.getAppModule().getAutoPayDao().findId(bookId).isAuto() == 1) {
+                } else if (MyApplication.instance.autoPayChapterRepository.findId(bookId).isAuto() == 1) {
                     binding.payLayout.visibility = View.GONE
                     autoBuyChapter()
                 } else {
@@ -299,17 +301,17 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             moreMenu?.show()
         }
         binding.tvBookshelf.setOnClickListener {
-            MyApplication.getStat().onEvent("小说阅读页加入书架点击量")
+            MyApplication.eventReporter.onEvent("小说阅读页加入书架点击量")
             if (inBookshelf) {
-                MyApplication.getAppModule().getBookshelfManager().showRemoveDialog(this, bookId.toString()) {
+                presenter.deleteBookshelf(bookId) { _, _ ->
                     inBookshelf = false
-                    MyApplication.getAppModule().getViewModel().isRefreashBookShelf().q(true)
+                    MyApplication.instance.isRefreashBookShelf.setValue(true)
                     refreshBookshelfIcon()
                 }
             } else {
                 presenter.addBookshelf(bookId, chapterId) { _, _ ->
                     inBookshelf = true
-                    MyApplication.getAppModule().getViewModel().isRefreashBookShelf().q(true)
+                    MyApplication.instance.isRefreashBookShelf.setValue(true)
                     refreshBookshelfIcon()
                     ToastUtils.show(getString(R.string.add_bookshelf_s))
                 }
@@ -335,13 +337,13 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 val store = mmkv
                 // A new page count means a new chapter has been laid out, so the saved position is
                 // reset to its start. These keys are the ones loadData reads back to resume.
-                store?.putInt(UserInfoHolder.userKey() + bookId + " chapterId", chapterId)
-                store?.putInt(UserInfoHolder.userKey() + bookId + " chapterReadProgress", 0)
+                store?.putInt(UserInfoHolder.getUserId() + bookId + " chapterId", chapterId)
+                store?.putInt(UserInfoHolder.getUserId() + bookId + " chapterReadProgress", 0)
             }
 
             override fun onPageChange(chapterProgress: Int) {
                 val store = mmkv
-                store?.putInt(UserInfoHolder.userKey() + bookId + " chapterId", chapterId)
+                store?.putInt(UserInfoHolder.getUserId() + bookId + " chapterId", chapterId)
 
                 val percent = if (binding.sbChapter.max > 0) {
                     // Stored progress is a whole percentage of the chapter, rounded down by
@@ -351,7 +353,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 } else {
                     0
                 }
-                store?.putInt(UserInfoHolder.userKey() + bookId + " chapterReadProgress", percent)
+                store?.putInt(UserInfoHolder.getUserId() + bookId + " chapterReadProgress", percent)
 
                 binding.sbChapter.post { binding.sbChapter.progress = chapterProgress }
             }
@@ -446,22 +448,22 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             if (coins > balance.coins.toInt()) {
                 payPending = true
                 RechargeActivity.start(activity, bookId, chapterId)
-                MyApplication.getStat().onPayEvent("充值弹窗充值按钮点击量")
+                MyApplication.eventReporter.onEvent("充值弹窗充值按钮点击量")
             } else {
                 autoBuyChapter()
-                MyApplication.getStat().onPayEvent("确认订阅点击量")
+                MyApplication.eventReporter.onEvent("确认订阅点击量")
             }
         }
         binding.tvOpenVip.setOnClickListener {
-            MyApplication.getStat().onPayEvent("vip弹窗-开通vip点击量")
-            VIPActivity.start(this, bookId, chapterId, vipType = vipType)
+            MyApplication.eventReporter.onEvent("vip弹窗-开通vip点击量")
+            VIPActivity.start(this, bookId, chapterId, vip_type = vipType)
             payPending = true
         }
         binding.tvBatchBuy.setOnClickListener {
-            if (UserInfoHolder.isLogin()) {
+            if (UserInfoHolder.isLogin2()) {
                 presenter.getBuyNum(bookId) { info ->
                     if (info.can_buy_num == 0) {
-                        CommonUtils.showToast(getString(R.string.no_can_buy_num))
+                        ToastUtils.show(getString(R.string.no_can_buy_num))
                     } else {
                         val percentList = ArrayList<BuyPercent>()
                         for (item in info.buy_percent) {
@@ -475,12 +477,12 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             }
         }
         binding.ivAutoPayOff.setOnClickListener {
-            MyApplication.getStat().onPayEvent("自动购买勾选量")
+            MyApplication.eventReporter.onEvent("自动购买勾选量")
             autoPayMode = 1
             // The icons switch at once, but the local auto-pay record is written only in the
             // server callback.
             presenter.setAutoPay(bookId, autoPayMode) {
-                MyApplication.getAppModule().getAutoPayDao().insert(AutoPayChapter(bookId, 0))
+                MyApplication.instance.autoPayChapterRepository.insert(AutoPayChapter(bookId, 1))
             }
             binding.ivAutoPayOn.visibility = View.VISIBLE
             binding.ivAutoPayOff.visibility = View.GONE
@@ -488,7 +490,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         binding.ivAutoPayOn.setOnClickListener {
             autoPayMode = 2
             presenter.setAutoPay(bookId, autoPayMode) {
-                MyApplication.getAppModule().getAutoPayDao().insert(AutoPayChapter(bookId, 1))
+                MyApplication.instance.autoPayChapterRepository.insert(AutoPayChapter(bookId, 0))
             }
             binding.ivAutoPayOn.visibility = View.GONE
             binding.ivAutoPayOff.visibility = View.VISIBLE
@@ -507,10 +509,10 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         // Resume from the saved progress only when reopening the last read chapter
         var progress = 0
         mmkv?.let { store ->
-            val id = store.getInt(UserInfoHolder.userKey() + bookId + " chapterId", 0)
+            val id = store.getInt(UserInfoHolder.getUserId() + bookId + " chapterId", 0)
             if (chapterId == id) {
                 mmkv?.let {
-                    progress = it.getInt(UserInfoHolder.userKey() + bookId + " chapterReadProgress", 0)
+                    progress = it.getInt(UserInfoHolder.getUserId() + bookId + " chapterReadProgress", 0)
                 }
             }
         }
@@ -524,13 +526,13 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             freeFlag = info.is_free()
         }
 
-        MyApplication.getAppModule().getViewModel().isBatchPay().j(this) { changed ->
+        MyApplication.instance.isBatchPay.observe(this) { changed ->
             if (changed == true) {
                 Log.e("xxxx", "pay batch")
                 refreshAfterPay()
                 // The flag is set back to false once handled so the same batch purchase is not
                 // refreshed again.
-                MyApplication.getAppModule().getViewModel().isBatchPay().q(false)
+                MyApplication.instance.isBatchPay.setValue(false)
             }
         }
     }
@@ -604,16 +606,16 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             if (needInit) {
                 when (position) {
                     0 -> addBookmark()
-                    1 -> ReportActivity.start(this, chapterId, type = 3)
+                    1 -> ReportActivity.start(this, chapterId, objectType = 3, identifyType = 1)
                 }
             } else {
                 when (position) {
                     0 -> {
-                        MyApplication.getStat().onEvent("下载点击量")
-                        if (UserInfoHolder.isLogin()) {
+                        MyApplication.eventReporter.onEvent("下载点击量")
+                        if (UserInfoHolder.isLogin2()) {
                             presenter.getBuyNum(bookId) { info ->
                                 if (info.can_buy_num == 0) {
-                                    CommonUtils.showToast(getString(R.string.no_can_buy_num))
+                                    ToastUtils.show(getString(R.string.no_can_buy_num))
                                 } else {
                                     val percentList = ArrayList<BuyPercent>()
                                     for (item in info.buy_percent) {
@@ -623,7 +625,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                                     // the server entries. The batch-buy list built at 428 does
                                     // not.
                                     percentList.add(BuyPercent())
-                                    PercentDialogs.show(this, percentList, bookId, chapterId)
+                                    BatchBuyDialogs.show(this, percentList, bookId, chapterId)
                                 }
                             }
                         } else {
@@ -631,7 +633,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                         }
                     }
                     1 -> addBookmark()
-                    2 -> ReportActivity.start(this, chapterId, type = 3)
+                    2 -> ReportActivity.start(this, chapterId, objectType = 3, identifyType = 1)
                 }
             }
             moreMenu?.dismiss()
@@ -670,7 +672,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         // A chapter already bookmarked is not sent again.
         if (bookmarked) return
 
-        MyApplication.getStat().onEvent("添加书签点击量")
+        MyApplication.eventReporter.onEvent("添加书签点击量")
         if (currentChapter == null) return
 
         pageLoader?.let { loader ->
@@ -688,12 +690,12 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
     }
 
     fun refreshAfterPay() {
-        MyApplication.getUserManager().refreshUserInfo()
+        MyApplication.instance.payManager.syncUserInfo()
         pageLoader?.refreshChapter()
         setChapterIdAndProgress(chapterId)
         if (autoPayMode == 1) {
             presenter.setAutoPay(bookId, autoPayMode) {
-                MyApplication.getAppModule().getAutoPayDao().insert(AutoPayChapter(bookId, 1))
+                MyApplication.instance.autoPayChapterRepository.insert(AutoPayChapter(bookId, 1))
             }
         }
     }
@@ -832,7 +834,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         if (!chapter.isCanRead) {
             pageLoader?.stopAutoPage()
             val balance = UserInfoHolder.getUserInfo().coins.toInt()
-            val autoPay = MyApplication.getAppModule().getAutoPayDao().findId(bookId).isAuto()
+            val autoPay = MyApplication.instance.autoPayChapterRepository.findId(bookId).isAuto()
             // The chapter price is kept in coins so the pay button's click handler can compare it
             // with the balance later.
             coins = chapter.coins
@@ -847,7 +849,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 if (autoPay == 1) {
                     showInsufficientCoinsDialog()
                 } else {
-                    MyApplication.getStat().onPayEvent("充值弹窗曝光")
+                    MyApplication.eventReporter.onEvent("充值弹窗曝光")
                     binding.payLayout.visibility = View.VISIBLE
                 }
             } else {
@@ -910,6 +912,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         super.onDestroy()
         // The book is closed before the loader is dropped. The read time is reported after, with
         // the chapterId last set.
+        unregisterReceiver(batteryReceiver)
         pageLoader?.closeBook()
         pageLoader = null
         reportReadTime()
@@ -971,7 +974,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
     }
 
     fun isLangTypeTwo(): Boolean {
-        val book = MyApplication.getAppModule().getViewModel().getBookRepository().getBook(bookId)
+        val book = MyApplication.instance.bookRepository.getBook(bookId)
         // A missing book, or lang_type 0, falls back to the "lang_type" string resource. Otherwise
         // the book's own value decides.
         return if (book == null || book.lang_type == 0) {
@@ -1003,7 +1006,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             if (result.status == "success") {
                 refreshAfterPay()
             }
-            CommonUtils.showToast(result.desc)
+            ToastUtils.show(result.desc)
         }
     }
 
@@ -1012,7 +1015,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
     }
 
     fun reportReadTime() {
-        if (UserInfoHolder.isLogin()) {
+        if (UserInfoHolder.isLogin2()) {
             endTime = System.currentTimeMillis()
             // Duration is in whole minutes, rounded down: 150 s gives 150 / 60 = 2. Sessions under
             // one minute are not reported. Start and end are sent in seconds.
@@ -1035,7 +1038,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 "0" -> finish()
                 "1" -> presenter.addBookshelf(bookId, chapterId) { _, _ ->
                     inBookshelf = true
-                    MyApplication.getAppModule().getViewModel().isRefreashBookShelf().q(true)
+                    MyApplication.instance.isRefreashBookShelf.setValue(true)
                     refreshBookshelfIcon()
                     ToastUtils.show(getString(R.string.add_bookshelf_s))
                     finish()
@@ -1059,10 +1062,10 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         val tag = chapterFragment.javaClass.simpleName
         chapterFragment.setBookId(bookId)
         chapterFragment.setChapterId(chapterId)
-        supportFragmentManager.r()
-            .E(R.id.fragmeLayout, chapterFragment, tag)
-            .p(tag)
-            .r()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmeLayout, chapterFragment, tag)
+            .addToBackStack(tag)
+            .commit()
     }
 
     fun showInsufficientCoinsDialog() {
@@ -1074,7 +1077,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
 
             override fun onConfirm() {
                 payPending = true
-                MyApplication.getStat().onPayEvent("书币不足弹窗-去充值点击量")
+                MyApplication.eventReporter.onEvent("书币不足弹窗-去充值点击量")
                 RechargeActivity.start(activity, bookId, chapterId)
             }
         })

@@ -25,8 +25,8 @@ import adapter.ItemAdapter
 import app.binding.SearchActivityBinding
 import presentation.SearchPresenter
 import toast.ToastUtils
-import utils.KeyboardUtils
-import utils.ViewUtils
+import util.KeyboardUtils
+import util.ViewUtils
 
 class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>(R.layout.activity_search) {
     var hotSearchList: ArrayList<NovelInfo> = ArrayList()
@@ -71,13 +71,13 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
             hotSearchAdapter.setData(items)
         }
 
-        binding.refreshLayout.W { pager ->
+        binding.refreshLayout.setOnRefreshListener { pager ->
             pageIndex = 1
-            binding.refreshLayout.b(false)
+            binding.refreshLayout.setNoMoreData(false)
             searchFirstPage()
         }
 
-        binding.refreshLayout.q0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             // The index is incremented before loadMoreSearch, so the next page is requested, not
             // the one already shown.
             pageIndex++
@@ -181,19 +181,19 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
             showResultView()
             // An empty page triggers refreshLayout.i0. addItems still runs, with zero items.
             if (data.items.size <= 0) {
-                binding.refreshLayout.i0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
             val items = data.items
             resultAdapter.addItems(items, data.items.size)
-            binding.refreshLayout.V()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
     fun searchFirstPage() {
         presenter.search(binding.searchInput.text.toString(), pageIndex) { _, data ->
             showResultView()
-            resultAdapter.setItems(data.items)
-            binding.refreshLayout.u()
+            resultAdapter.setData(data.items)
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -201,7 +201,7 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
         var searchContent = binding.searchInput.text.toString()
         // Empty input only shows a toast. Nothing is saved to history and no request is made.
         if (TextUtils.isEmpty(searchContent)) {
-            ToastUtils.showToast(getString(R.string.search_content))
+            ToastUtils.show(getString(R.string.search_content))
             return
         }
         search(searchContent)
@@ -212,17 +212,18 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
         // The query is stored in history before the request, so it is kept whatever the search
         // returns.
         viewModel.insert(SearchHistory(searchContent))
+        pageIndex = 1
         presenter.search(searchContent, pageIndex) { _, data ->
             if (data.items != null && data.items.size > 0) {
                 showResultView()
-                resultAdapter.setItems(data.items)
+                resultAdapter.setData(data.items)
             } else {
                 binding.homeLayout.visibility = View.GONE
                 binding.resultLayout.visibility = View.GONE
                 binding.noResultLayout.visibility = View.VISIBLE
 
                 presenter.loadSuggestions { _, suggestData ->
-                    suggestAdapter.setItems(suggestData.items)
+                    suggestAdapter.setData(suggestData.items)
                 }
 
             }
@@ -331,12 +332,12 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
         }
 
         hotView.setOnClickListener {
-            ViewUtils.MyLog("createHotSearchItem setOnClickListener   $content")
+            ViewUtils.log("createHotSearchItem setOnClickListener   $content")
             binding.searchInput.setText(content)
             binding.searchInput.setSelection(content.length)
             // The hot word's position_id is reported with an empty callback. The search runs
             // without waiting for it.
-            MyApplication.instance.apiHelper.recordHotSearch(position_id) { }
+            presenter.recordHotSearch(position_id) { }
             search(content)
         }
         return hotView
@@ -349,7 +350,7 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
             }
             binding.hotChipGroup.removeAllViews()
             // The 15 dp spacing is converted to pixels for the activity's screen density.
-            binding.hotChipGroup.setChipSpacing(ViewUtils.dpToPx(activity, 15f))
+            binding.hotChipGroup.setChipSpacing(ViewUtils.dp2px(activity, 15f))
             for (i in data.items.indices) {
                 // Only the first two hot words (indexes 0 and 1) get the hot style with red text
                 // and the icon. The rest use the plain style.

@@ -25,7 +25,7 @@ import com.dorbebex.novel.ui.NovelBaseActivity
 import databinding.ActivityVideoSearchBinding
 import history.SearchHistory
 import hotsearch.HotSearchAdapter
-import s10.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import toast.ToastUtils
 import util.KeyboardUtils
 import util.ViewUtils
@@ -46,7 +46,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
      * Created lazily on first access, using the database holder from MyApplication.
      */
     val searchViewModel: SqlSearchViewModel by viewModels {
-        val repository = (application as MyApplication).databaseHolder()
+        val repository = (application as MyApplication).databaseHolder
         SqlSearchFactory(repository)
     }
 
@@ -73,17 +73,17 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
         binding.hotSearchList.adapter = hotSearchAdapter
         // The hot list adapter and the hot chip group come from two separate requests. This one
         // feeds only the list.
-        viewModel.fetchHotSearchList { activity, info ->
+        presenter.fetchHotSearchList { activity, info ->
             bindHotSearch(
                 hotSearchAdapter,
                 info,
                 activity
             )
         }
-        binding.refreshLayout.W {
+        binding.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        binding.refreshLayout.q0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             onLoadMore(it)
         }
         loadHotSearch()
@@ -105,7 +105,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
         // A null or empty list leaves any chips already in the group in place.
         if (model.items != null && model.items.size > 0) {
             binding.hotSearchChipGroup.removeAllViews()
-            binding.hotSearchChipGroup.chipSpacing = ViewUtils.dp2px(activity, 15f)
+            binding.hotSearchChipGroup.setChipSpacing(ViewUtils.dp2px(activity, 15f))
             val size = model.items.size
             // Only the first two entries (indices 0 and 1) get the red hot style. With 5 items,
             // indices 2 to 4 are plain.
@@ -150,7 +150,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
         // this activity's lifecycle, so inserts and deletes redraw the chips.
         binding.historyHeader.visibility = View.GONE
 
-            searchViewModel.getAllData().observe(this@VideoSearchActivity) {
+            searchViewModel.allData.observe(this@VideoSearchActivity) {
                 // 更新UI
                 showHistoryChips(it)
             }
@@ -191,7 +191,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
     }
 
     fun searchPage() {
-        viewModel.searchVideos(
+        presenter.searchVideos(
             binding.searchInput.text.toString(),
             pageIndex
         ) { activity, info ->
@@ -204,7 +204,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
     }
 
     fun refreshSearch() {
-        viewModel.searchVideos(
+        presenter.searchVideos(
             binding.searchInput.text.toString(),
             pageIndex
         ) { activity, info ->
@@ -236,7 +236,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
         pageIndex = 1
 
         // 搜索视频
-        viewModel.searchVideos(
+        presenter.searchVideos(
             keyword,
             pageIndex
         ) { activity, info ->
@@ -333,7 +333,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
             binding.searchInput.setSelection(s!!.length)
             // The click is reported with this item's position_id. The status reply is deliberately
             // discarded.
-            MyApplication.instance().api().postHotSearchClick(position_id) { status ->
+            presenter.postHotSearchClick(position_id) { status ->
                 ignoreStatus(status)
             }
             performSearch(s)
@@ -364,22 +364,22 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
     private fun ignoreStatus(status: StatusInfo) {}
 
     fun loadHotSearch() {
-        viewModel.fetchHotSearch { activity, info ->
+        presenter.fetchHotSearch { activity, info ->
             showHotSearchChips(activity, info)
         }
     }
 
     private fun showRecommend(activity: VideoSearchActivity, model: BaseListInfo<VideoInfo>) {
-        recommendAdapter.setItems(model.items)
+        recommendAdapter.setData(model.items)
     }
 
     /**
      * Restarts from page 1. refreshSearch hands its result to onLoadMoreResult, which replaces the
      * list instead of appending.
      */
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         pageIndex = 1
-        binding.refreshLayout.b(false)
+        binding.refreshLayout.setNoMoreData(false)
         refreshSearch()
     }
 
@@ -387,7 +387,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
      * Moves to the next page. The results go through onSearchResult, which appends to the current
      * list.
      */
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         pageIndex += 1
         searchPage()
     }
@@ -400,10 +400,10 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
         // An empty page still falls through to addItems with a count of 0, so the list is left as
         // it was.
         if (model.items.size <= 0) {
-            binding.refreshLayout.i0()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         resultAdapter.addItems(model.items, model.items.size)
-        binding.refreshLayout.V()
+        binding.refreshLayout.finishLoadMore()
     }
 
     private fun onLoadMoreResult(
@@ -413,8 +413,8 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
         showResultPanel()
         // Replaces the list rather than appending, because this path is reached from refresh with
         // pageIndex reset to 1.
-        resultAdapter.setItems(model.items)
-        binding.refreshLayout.u()
+        resultAdapter.setData(model.items)
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun onFirstSearchResult(
@@ -427,7 +427,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
             binding.searchHomeLayout.visibility = View.GONE
             binding.resultLayout.visibility = View.GONE
             binding.emptyResultLayout.visibility = View.VISIBLE
-            viewModel.fetchRecommend { activity, info ->
+            presenter.fetchRecommend { activity, info ->
                 showRecommend(
                     activity,
                     info
@@ -435,7 +435,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
             }
         } else {
             showResultPanel()
-            resultAdapter.setItems(model.items)
+            resultAdapter.setData(model.items)
         }
     }
 

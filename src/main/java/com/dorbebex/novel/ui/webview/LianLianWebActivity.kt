@@ -94,11 +94,11 @@ class LianLianWebActivity : AppCompatActivity() {
             //支付成功或返回地址时结束页面
             if (url?.startsWith("https://www.lianlian_success.com/") == true) {
                 Log.d("t2", "this=$url")
-                MmkvStore.defaultMmkv()?.G(UserInfoHolder.getUserId() + "lianlian_order_num", orderNum)
-                MyApplication.orderCache().saveOrderNum(orderNum)
-                val application = MyApplication()
-                application.appContainer()
-                    .getLianLianOrderRepository().lianLianPayOrder(orderNum, "payed_not_completed")
+                MmkvStore.mmkv()?.encode(UserInfoHolder.getUserId() + "lianlian_order_num", orderNum)
+                MyApplication.instance.payManager.addOrderNo(orderNum)
+                val application = MyApplication.instance
+                application
+                    .lianLianOrderRepository.lianLianPayOrder(orderNum, "payed_not_completed")
                 val intent = Intent()
                 intent.putExtra("isFromLianLian", true)
                 activity.setResult(Activity.RESULT_OK, intent)

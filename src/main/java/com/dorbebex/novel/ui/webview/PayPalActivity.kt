@@ -120,9 +120,9 @@ class PayPalActivity : AppCompatActivity() {
                 val url = request?.url.toString().substring(41).split("&")[0]
                 Log.d("test1", "支付成功")
 
-                val application = MyApplication()
-                application.appContainer()
-                    .getPaypalOrderRepository().updateOrder(PaypalOrder(orderNum, "payed_not_completed", url))
+                val application = MyApplication.instance
+                application
+                    .paypalOrderRepository.updateOrder(PaypalOrder(orderNum, "payed_not_completed", url))
                 Log.d("test1", "支付成功2")
                 val intent = Intent()
                 intent.putExtra("paymentId", url)

@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing's client: no purchases are made here; only a test's own addPurchase call owns one.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -13,6 +14,25 @@ public class BillingClient {
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
+    }
+
+    /** Every product asked for is listed in the store. */
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
+        List<SkuDetails> details = new ArrayList<>();
+        for (String sku : params.getSkusList()) details.add(new SkuDetails(sku));
+        responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
+    }
+
+    /** The flow ends paid only with a purchase of the product that a test's addPurchase supplied; otherwise the user cancels. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        for (Purchase p : owned) {
+            if (p.getProducts().contains(params.getSkuDetails().getSku())) {
+                listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), List.of(p));
+                return new BillingResult(BillingResponseCode.OK, "");
+            }
+        }
+        listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, ""), null);
+        return new BillingResult(BillingResponseCode.OK, "");
     }
 
     public static Builder newBuilder(Context context) {

@@ -1,0 +1,4 @@
+package adapter
+
+/** The adapter the auto-pay manager keeps a place for. */
+class AutoPayAdapter

@@ -1,0 +1,5 @@
+package com.dorbebex.novel.fragment.home
+
+import androidx.fragment.app.Fragment
+
+class WelfareFragment : Fragment()

@@ -1,0 +1,7 @@
+package listener
+
+interface ConfirmListener {
+    fun onConfirm()
+
+    fun onCancel()
+}

@@ -1,0 +1,6 @@
+package rw
+
+interface ChargeDialogListener {
+    fun onConfirm()
+    fun onCancel()
+}
