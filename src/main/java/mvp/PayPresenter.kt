@@ -2,18 +2,15 @@ package mvp
 
 import api.ApiClient
 import api.ApiRequest
-import callback.DataCallback
 import callback.ViewCallback
 import com.android.baselib.network.protocol.BaseListInfo
 import com.dorbebex.novel.entity.EmailInfo
 import com.dorbebex.novel.entity.GoogsInfo
 import com.dorbebex.novel.entity.OrderInfo
 import com.dorbebex.novel.entity.PaymentInfo
-import com.dorbebex.novel.entity.SimpleReturn
-import presenter.ActivityPresenter
 
 /** A paying screen: its payment channels, goods and orders, and the verification of a paid order. */
-open class PayPresenter<V> : ActivityPresenter<V>() {
+open class PayPresenter<V> : Presenter<V>() {
 
     fun loadPaymentInfo(callback: ViewCallback<V, PaymentInfo>) {
         request(ApiClient.service.getPaymentChannels(ApiRequest.create("App.Channel.Index").build()), callback)
@@ -38,27 +35,5 @@ open class PayPresenter<V> : ActivityPresenter<V>() {
         args.add("pay_type", payType)
         args.add("content_type", contentType)
         request(ApiClient.service.createOrder(args.build()), callback)
-    }
-
-    fun reportPaymentError(orderNo: String, code: Int, message: String) {
-        val args = ApiRequest.create("App.Pay.PayError")
-        args.add("order_no", orderNo)
-        args.add("code", code)
-        args.add("msg", message)
-        request(ApiClient.service.reportPayError(args.build())) { _, _ -> }
-    }
-
-    fun verifyPayPalPayment(orderNo: String, paymentId: String, callback: DataCallback<SimpleReturn>) {
-        val args = ApiRequest.create("App.Pay.VerifyOrderByPaypal")
-        args.add("order_no", orderNo)
-        args.add("payment_id", paymentId)
-        request(ApiClient.service.verifyOrderByPaypal(args.build())) { _, data -> callback.onResult(data) }
-    }
-
-    /** Answers only when the order is paid. */
-    fun verifyLianLianOrder(orderNo: String, callback: DataCallback<SimpleReturn>) {
-        val args = ApiRequest.create("App.Pay.VerifyOrderByLianlian")
-        args.add("order_no", orderNo)
-        request(ApiClient.service.verifyOrderByLianlian(args.build())) { _, data -> if (data.status == "success") callback.onResult(data) }
     }
 }

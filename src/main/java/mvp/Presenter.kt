@@ -12,8 +12,8 @@ import com.dorbebex.novel.entity.SimpleReturn
 import com.dorbebex.novel.entity.VideoDetailInfo
 import presenter.ActivityPresenter
 
-/** MainActivity's presenter; GooglePayManager verifies the app's orders through it. */
-class Presenter<V> : ActivityPresenter<V>() {
+/** MainActivity's presenter; GooglePayManager and the paying screens verify the app's orders through it. */
+open class Presenter<V> : ActivityPresenter<V>() {
 
     fun verifyGoogleOrder(orderNo: String, productId: String, purchaseToken: String, callback: DataCallback<SimpleReturn>) {
         val args = ApiRequest.create("App.Pay.VerifyOrder")

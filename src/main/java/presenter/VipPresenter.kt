@@ -1,13 +1,11 @@
 package presenter
 
-import callback.DataCallback
 import callback.ViewCallback
 import com.android.baselib.network.protocol.BaseListInfo
 import com.dorbebex.novel.entity.EmailInfo
 import com.dorbebex.novel.entity.GoogsInfo
 import com.dorbebex.novel.entity.OrderInfo
 import com.dorbebex.novel.entity.PaymentInfo
-import com.dorbebex.novel.entity.SimpleReturn
 import mvp.PayPresenter
 
 /** The VIP screen's requests, as it names them. */
@@ -24,8 +22,5 @@ class VipPresenter<V> : PayPresenter<V>() {
     fun placeOrder(goodsId: String, novelId: Int, chapterId: Int, payType: Int, contentType: Int, callback: ViewCallback<V, OrderInfo>) =
         createOrder(goodsId, novelId, chapterId, payType, contentType, callback)
 
-    fun reportPayError(orderNo: String, code: Int, message: String) = reportPaymentError(orderNo, code, message)
-
-    fun verifyPaypalOrder(orderNo: String, paymentId: String, callback: DataCallback<SimpleReturn>) =
-        verifyPayPalPayment(orderNo, paymentId, callback)
+    fun reportPayError(orderNo: String, code: Int, message: String) = showPayError(orderNo, code, message)
 }

@@ -4,6 +4,8 @@ import analytics.AnalyticsLogger
 import api.NovelApi
 import android.app.Application
 import android.content.Context
+import android.view.Gravity
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.billing.GooglePayManager
 import com.dorbebex.novel.db.AppDatabase
@@ -12,9 +14,12 @@ import com.dorbebex.novel.db.BookRepository
 import com.dorbebex.novel.db.LianLianOrderRepository
 import com.dorbebex.novel.db.OrderRepository
 import com.dorbebex.novel.db.PaypalOrderRepository
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 import com.tencent.mmkv.MMKV
 import data.DatabaseHolder
 import util.LanguageHelper
+import widget.LoadMoreFooter
 
 class MyApplication : Application() {
     lateinit var database: AppDatabase
@@ -44,6 +49,15 @@ class MyApplication : Application() {
         database = AppDatabase.create(this)
         payManager = GooglePayManager(this)
         payManager.init()
+        // Lists without a header and footer of their own refresh and load more through these.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ ->
+            RefreshHeaderWrapper(TextView(context).apply {
+                gravity = Gravity.CENTER
+                setPadding(0, 36, 0, 36)
+                setText(R.string.refreshing)
+            })
+        }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> LoadMoreFooter(context, null) }
     }
 
     /** Applies the chosen language to a screen. */

@@ -41,7 +41,6 @@ open class NovelBaseActivity<P : Any, B : ViewDataBinding>(private val layoutId:
         initRecyclerViews()
         initAdapters()
         initAdapterAndRefresh()
-        bindAdapters(intent.extras)
         onSetupViews()
         onViewReady(savedInstanceState)
         setListeners()
@@ -57,6 +56,7 @@ open class NovelBaseActivity<P : Any, B : ViewDataBinding>(private val layoutId:
         initData()
         initData(savedInstanceState)
         loadData()
+        bindAdapters(intent.extras)
         afterCreate(savedInstanceState)
     }
 

@@ -379,7 +379,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
             hideLoading()
             Log.d("test", "未查到商品信息")
             val presenter = presenter as PayPresenter<RechargeActivity>?
-            presenter?.reportPaymentError(orderInfo.order_no, 101, "未查询到谷歌商店商品信息")
+            presenter?.showPayError(orderInfo.order_no, 101, "未查询到谷歌商店商品信息")
         } else {
             startPay(orderInfo, commodityInfo, "googlePay")
         }
@@ -450,7 +450,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
                 val isPaySuccess = it.getStringExtra("paymentId").toString()
                 Log.d("test", "paymentId=$isPaySuccess")
                 val presenter = presenter as PayPresenter<RechargeActivity>
-                presenter.verifyPayPalPayment(paypalOrderNo, isPaySuccess) { data -> onPayPalVerified(data) }
+                presenter.verifyPaypalOrder(paypalOrderNo, isPaySuccess) { data -> onPayPalVerified(data) }
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.dorbebex.novel.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.billing.UserInfoHolder
@@ -25,5 +24,3 @@ fun Activity.setRightIcon(icon: Int) = findViewById<TextView>(R.id.tv_right).set
 fun Activity.setOnRightClickListener(listener: View.OnClickListener) = findViewById<View>(R.id.tv_right).setOnClickListener(listener)
 
 fun Activity.isLogin() = UserInfoHolder.isLogin2()
-
-fun Activity.toLogin() = startActivity(Intent(this, LoginActivity::class.java))
