@@ -138,7 +138,7 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
                 e.printStackTrace()
             }
         }
-        if (videoId != null && !videoId.isEmpty()) {
+        if (videoId != null && videoId.toIntOrNull() != null) {
             presenter.fetchVideoDetail(videoId.toInt(),
                 ViewCallback { _, info ->
                     try {

@@ -127,6 +127,7 @@ class MainActivityTest : BackendTest() {
         assertNull(shadowOf(link("bookId=abc")).nextStartedActivity)
         assertNull(shadowOf(link("bookId=3&chapterId=x")).nextStartedActivity)
         assertNull(shadowOf(link("videoId=1&chapterId=x")).nextStartedActivity)
+        assertNull(shadowOf(link("videoId=abc")).nextStartedActivity)
     }
 
     @Test
