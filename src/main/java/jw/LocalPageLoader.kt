@@ -8,7 +8,8 @@ import uw.ReadPresenter
 
 /**
  * Chapters from the server, kept in Room: a chapter whose update time matches the catalogue's is
- * read from the cache. The catalogue is fetched with the first chapter, by its book.
+ * read from the cache, a priced one only when the catalogue says this user bought it. The catalogue
+ * is fetched with the first chapter, by its book.
  */
 class LocalPageLoader(pageView: PageView, wordWrap: Boolean) : PageLoader(pageView, wordWrap) {
     private val repository = BookChapterRepository(MyApplication.instance.database.bookChapterDao())
@@ -19,7 +20,7 @@ class LocalPageLoader(pageView: PageView, wordWrap: Boolean) : PageLoader(pageVi
 
     override fun loadChapter(chapterId: Int, callback: (BookChapter) -> Unit) {
         val listed = chapters.find { it.id == chapterId }
-        val cached: BookChapter? = if (listed == null || refresh) null else repository.getChapter(chapterId, listed.updated)
+        val cached: BookChapter? = if (listed == null || refresh || listed.coins > 0 && listed.is_buy != 1) null else repository.getChapter(chapterId, listed.updated)
         refresh = false
         if (cached != null) return callback(cached)
         presenter.getChapter(chapterId) { _, chapter ->

@@ -9,13 +9,14 @@ import toast.ToastUtils
 import uw.ReadPresenter
 
 /**
- * The batch-buy tiers from chapterId on, each priced at its percent of the unit price; a tier of
- * 0 chapters buys every locked chapter left. A bought batch sets isBatchPay.
+ * The batch-buy tiers from chapterId on that can be bought, each priced at its percent of the unit
+ * price; a tier of 0 chapters buys every locked chapter left. A bought batch sets isBatchPay.
  */
 object BatchBuyDialogs {
     fun show(context: Context, tiers: List<BuyPercent>, bookId: Int, chapterId: Int) {
         val first = tiers[0]
-        val labels = tiers.map { tier ->
+        val offered = tiers.filter { it.chapter_num <= first.can_buy_num }
+        val labels = offered.map { tier ->
             val num = if (tier.chapter_num == 0) first.can_buy_num else tier.chapter_num
             val percent = if (tier.chapter_num == 0) tiers.filter { it.chapter_num in 1..num }.minOfOrNull { it.percent } ?: 100 else tier.percent
             context.getString(R.string.batch_buy_tier, num, first.unit_price * num * percent / 100)
@@ -23,7 +24,7 @@ object BatchBuyDialogs {
         AlertDialog.Builder(context)
             .setTitle(R.string.batch_buy)
             .setItems(labels.toTypedArray()) { _, which ->
-                ReadPresenter<Context>().apply { attach(context) }.batchBuy(bookId, chapterId, tiers[which].chapter_num) { _, result ->
+                ReadPresenter<Context>().apply { attach(context) }.batchBuy(bookId, chapterId, offered[which].chapter_num) { _, result ->
                     ToastUtils.show(result.desc)
                     if (result.status == "success") MyApplication.instance.isBatchPay.value = true
                 }

@@ -49,10 +49,4 @@ class NovelDetailViewModel : ActivityPresenter<NovelDetailActivity>() {
         args.add("chapter_id", chapterId)
         request(ApiClient.service.addBookshelf(args.build()), callback)
     }
-
-    fun removeBookshelf(novelId: String, callback: () -> Unit) {
-        val args = ApiRequest.create("App.Book.DelBookshelf")
-        args.add("book_id", novelId)
-        request(ApiClient.service.deleteBookshelf(args.build())) { _, _ -> callback() }
-    }
 }

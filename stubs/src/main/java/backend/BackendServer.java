@@ -245,6 +245,12 @@ public class BackendServer {
         return out;
     }
 
+    /** The chapter of the book that the user read last, else its first. */
+    private static int readChapter(Account me, JsonObject book) {
+        int id = book.get("id").getAsInt();
+        return me.history.stream().filter(h -> h.get("book_id").getAsInt() == id).map(h -> h.get("chapter_id").getAsInt()).findFirst().orElse(chapters(book).get(0).get("id").getAsInt());
+    }
+
     private static boolean locked(JsonObject chapter) {
         return chapter.get("coins").getAsInt() > 0;
     }
@@ -435,7 +441,7 @@ public class BackendServer {
                 int id = book.get("id").getAsInt();
                 List<JsonObject> list = chapters(book);
                 JsonObject o = strip(book);
-                o.addProperty("chapter_id", me.history.stream().filter(h -> h.get("book_id").getAsInt() == id).map(h -> h.get("chapter_id").getAsInt()).findFirst().orElse(list.get(0).get("id").getAsInt()));
+                o.addProperty("chapter_id", readChapter(me, book));
                 o.addProperty("isAddBookshelf", me.shelf.contains(id));
                 o.addProperty("intScore", Math.round(book.get("score").getAsFloat() / 2));
                 o.add("newest_chapter", bookChapter(list.get(list.size() - 1), me, false));
@@ -504,7 +510,11 @@ public class BackendServer {
             case "App.Book.DelBookshelf":
                 me.shelf.removeAll(ids(a, "book_id"));
                 return ok();
-            case "App.Book.BookshelfList": return page(byIds("books", me.shelf), a);
+            case "App.Book.BookshelfList": {
+                List<JsonObject> shelf = byIds("books", me.shelf);
+                shelf.forEach(b -> b.addProperty("chapter_id", readChapter(me, store.find("books", b.get("id").getAsInt()))));
+                return page(shelf, a);
+            }
             case "App.Book.History": return page(me.history, a);
             case "App.Book.DelHistory": {
                 List<Integer> ids = ids(a, "ids"), bookIds = ids(a, "book_ids");

@@ -47,10 +47,16 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
         data?.let { handleUri(it) }
         BgHelper.setEnabled(true)
         BgHelper.refresh()
+        DeepLink.value = null
         DeepLink.observe(this) { deepLink ->
             deepLink?.uri?.let { handleUri(it) }
         }
         presenter.initData()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let { DeepLink.value = DeepLink(it) }
     }
 
     override fun onResume() {

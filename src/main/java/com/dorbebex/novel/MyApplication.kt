@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 import com.tencent.mmkv.MMKV
 import data.DatabaseHolder
+import rw.BookshelfManager
 import util.LanguageHelper
 import widget.LoadMoreFooter
 
@@ -31,6 +32,7 @@ class MyApplication : Application() {
     val databaseHolder by lazy { DatabaseHolder(database.searchHistoryDao()) }
     lateinit var payManager: GooglePayManager
     val novelApi = NovelApi()
+    val bookshelfManager = BookshelfManager()
 
     val userInfo = MutableLiveData<UserInfo>()
     val showProgressDialog = MutableLiveData<Boolean>()

@@ -131,10 +131,24 @@ class MainActivityTest : BackendTest() {
     }
 
     @Test
-    fun aLinkThatArrivesLaterOpensToo() {
+    fun aLinkThatArrivesLaterOpensOnce() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("novel://open?bookId=2")))
+        assertEquals(2, shadowOf(controller.get()).nextStartedActivity.getIntExtra("novel_id", 0))
+        assertNull(shadowOf(start()).nextStartedActivity)
+    }
+
+    @Test
+    fun thePagesFillTheScreenAboveTheTabBarAndTheVideoTabCoversOnlyItsTab() {
         val activity = start()
-        DeepLink.value = DeepLink(Uri.parse("novel://open?bookId=2"))
-        assertEquals(2, shadowOf(activity).nextStartedActivity.getIntExtra("novel_id", 0))
+        val bar = activity.binding.tabLayout
+        val videos = bar.getTabAt(2)!!.view
+        val cover = activity.binding.videoTab
+        assertTrue(activity.binding.viewPager.height > bar.height)
+        assertEquals(listOf(bar.height, videos.width), listOf(cover.height, cover.width))
+        val at = IntArray(2).also { cover.getLocationOnScreen(it) }.toList()
+        assertEquals(IntArray(2).also { videos.getLocationOnScreen(it) }.toList(), at)
     }
 
     @Test
@@ -163,6 +177,13 @@ class MainActivityTest : BackendTest() {
 
         assertNull(shadowOf(start()).nextStartedActivity)
         ServiceConfigHolder.saveServiceConfig(ServiceConfig(), activity)
+    }
+
+    @Test
+    fun theAppsOwnVersionIsNotOfferedAnUpdate() {
+        server.config().addProperty("version_code", 1)
+        start()
+        assertTrue(popups().none { it.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.new_version) })
     }
 
     @Test

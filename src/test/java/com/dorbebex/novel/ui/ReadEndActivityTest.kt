@@ -10,6 +10,7 @@ import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.R
 import com.dorbebex.novel.fragment.home.BookCityFragment
 import com.dorbebex.novel.ui.comment.CommentActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -88,9 +89,9 @@ class ReadEndActivityTest : BackendTest() {
         assertEquals(CommentActivity::class.java.name, next.component!!.className)
         assertFalse(next.getBooleanExtra("focus", true))
 
-        BookCityFragment.getInstance().selectTab(3)
+        BookCityFragment.getInstance().selectTab(2)
         activity.findViewById<TextView>(R.id.itemTopRight).performClick()
         assertEquals(1, main.binding.tabLayout.selectedTabPosition)
-        assertEquals(0, BookCityFragment.getInstance().tab)
+        assertEquals(0, BookCityFragment.getInstance().requireView().findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
     }
 }

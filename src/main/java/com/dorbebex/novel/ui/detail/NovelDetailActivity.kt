@@ -301,8 +301,8 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
         if (addedToBookshelf) {
             // addedToBookshelf only becomes true after novelDetailInfo is set (in
             // updateBookshelfFlag or the add callback), so the !! holds on this path.
-            presenter.removeBookshelf(
-                novelDetailInfo!!.id.toString()
+            MyApplication.instance.bookshelfManager.showRemoveDialog(
+                this, novelDetailInfo!!.id.toString()
             ) {
                 addedToBookshelf = false
                 // Tells the app-wide view model that the bookshelf list must reload.

@@ -147,7 +147,8 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             chapterId: Int,
             bookName: String = "",
             isBookshelf: Boolean = false,
-            vipType: Int = 1
+            vipType: Int = 1,
+            fromBookshelf: Boolean = false
         ) {
             val intent = Intent(context, ReadActivity::class.java)
             intent.putExtra("chapter_id", chapterId)
@@ -155,6 +156,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             intent.putExtra("novel_id", bookId)
             intent.putExtra("is_bookshelf", isBookshelf)
             intent.putExtra("vip_type", vipType)
+            intent.putExtra("is_go_from_bookshelf", fromBookshelf)
             context.startActivity(intent)
         }
     }
@@ -162,7 +164,6 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
     override fun readIntentData() {
         startTime = System.currentTimeMillis()
         inBookshelf = intent.getBooleanExtra("is_bookshelf", false)
-        // start() never sets this extra, so callers of start() get false.
         fromBookshelf = intent.getBooleanExtra("is_go_from_bookshelf", false)
         bookId = intent.getIntExtra("novel_id", 1)
         vipType = intent.getIntExtra("vip_type", 1)
@@ -303,7 +304,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         binding.tvBookshelf.setOnClickListener {
             MyApplication.eventReporter.onEvent("小说阅读页加入书架点击量")
             if (inBookshelf) {
-                presenter.deleteBookshelf(bookId) { _, _ ->
+                MyApplication.instance.bookshelfManager.showRemoveDialog(this, bookId.toString()) {
                     inBookshelf = false
                     MyApplication.instance.isRefreashBookShelf.setValue(true)
                     refreshBookshelfIcon()

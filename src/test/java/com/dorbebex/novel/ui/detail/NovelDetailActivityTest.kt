@@ -109,6 +109,11 @@ class NovelDetailActivityTest : BackendTest() {
         assertTrue(onShelf(1))
 
         b.addBookshelfLayout.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(onShelf(1))
+        b.addBookshelfLayout.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(activity.getString(R.string.add_to_bookshelf), b.tvBookshelf.text.toString())
         assertFalse(onShelf(1))
@@ -139,7 +144,7 @@ class NovelDetailActivityTest : BackendTest() {
         activity.binding.download.performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(3, dialog.listView.adapter.count)
+        assertEquals(2, dialog.listView.adapter.count)
 
         val free = open(3)
         free.binding.download.performClick()

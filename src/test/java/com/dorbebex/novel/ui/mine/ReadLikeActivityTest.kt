@@ -1,6 +1,9 @@
 package com.dorbebex.novel.ui.mine
 
+import androidx.appcompat.app.AppCompatActivity
+import com.dorbebex.novel.R
 import com.dorbebex.novel.fragment.home.BookCityFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +21,7 @@ class ReadLikeActivityTest : BackendTest() {
     fun theStoredPreferenceIsCheckedAndConfirmStoresAndHandsOnTheNewOne() {
         login()
         MmkvStore.mmkv().putInt("1sel_frequency", 1)
+        val city = BookCityFragment()
         val activity = Robolectric.buildActivity(ReadLikeActivity::class.java).setup().get()
         assertTrue(activity.binding.cbMale.isChecked)
         assertFalse(activity.binding.cbFemale.isChecked)
@@ -27,8 +31,11 @@ class ReadLikeActivityTest : BackendTest() {
         assertFalse(activity.binding.cbMale.isChecked)
         activity.binding.btnConfirm.performClick()
         assertEquals(2, MmkvStore.mmkv().getInt("1sel_frequency", 0))
-        assertEquals(2, BookCityFragment.instance.sex)
         assertTrue(activity.isFinishing)
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, city).commitNow()
+        assertEquals(2, city.requireView().findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
     }
 
     @Test

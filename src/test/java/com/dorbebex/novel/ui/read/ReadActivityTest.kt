@@ -96,6 +96,22 @@ class ReadActivityTest : BackendTest() {
     }
 
     @Test
+    fun aChapterBoughtByOneAccountStaysLockedForAnother() {
+        loginWithCoins("120")
+        read(1, 103).binding.tvPay.performClick()
+        idle()
+        controller.pause().stop().destroy()
+
+        UserInfoHolder.saveUserInfo(UserInfo().apply { id = "2"; token = "token-2"; coins = "0" })
+        val activity = read(1, 102)
+        activity.binding.tvNextChapter.performClick()
+        idle()
+        assertEquals(103, activity.chapterId)
+        assertEquals(View.VISIBLE, activity.binding.payLayout.visibility)
+        assertTrue(!activity.currentChapter!!.isCanRead)
+    }
+
+    @Test
     fun tooFewCoinsOpensRechargeAndVipOpensTheVipPage() {
         login()
         val activity = read(1, 103)
@@ -136,7 +152,7 @@ class ReadActivityTest : BackendTest() {
         activity.binding.tvBatchBuy.performClick()
         idle()
         val tiers = latestAlert().listView
-        assertEquals(2, tiers.count)
+        assertEquals(1, tiers.count)
         assertEquals(activity.getString(R.string.batch_buy_tier, 2, 54), tiers.adapter.getItem(0))
 
         tiers.performItemClick(null, 0, 0)
@@ -197,6 +213,7 @@ class ReadActivityTest : BackendTest() {
         idle()
         assertEquals(CommentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.binding.tvBookshelf.performClick()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(activity.getString(R.string.add_to_bookshelf), activity.binding.tvBookshelf.text)
         activity.binding.tvBookshelf.performClick()
