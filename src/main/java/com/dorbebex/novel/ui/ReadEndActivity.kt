@@ -111,6 +111,7 @@ class ReadEndActivity :
         binding.btnAddBookshelf.setText(R.string.already_bookshelf)
         ToastUtils.show(getString(R.string.already_bookshelf))
         binding.btnAddBookshelf.isEnabled = false
+        MyApplication.instance.isRefreashBookShelf.value = true
     }
 
     private fun onToLibraryClick(v: View) {

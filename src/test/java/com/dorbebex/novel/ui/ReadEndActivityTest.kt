@@ -51,11 +51,13 @@ class ReadEndActivityTest : BackendTest() {
         assertFalse(b.btnUrgeUpdate.isEnabled)
         assertEquals(activity.getString(R.string.efforts_are_being_made_to_update), ShadowToast.getTextOfLatestToast())
 
+        MyApplication.instance.isRefreashBookShelf.value = false
         b.btnAddBookshelf.performClick()
         idle()
         assertEquals(activity.getString(R.string.already_bookshelf), b.btnAddBookshelf.text.toString())
         assertFalse(b.btnAddBookshelf.isEnabled)
         assertTrue(onShelf(1))
+        assertTrue(MyApplication.instance.isRefreashBookShelf.value!!)
     }
 
     @Test
