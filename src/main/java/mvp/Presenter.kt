@@ -5,6 +5,7 @@ import api.ApiRequest
 import callback.DataCallback
 import callback.ViewCallback
 import com.android.baselib.network.protocol.BaseListInfo
+import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.UserInfo
 import com.dorbebex.novel.entity.HomeBannerInfo
 import com.dorbebex.novel.entity.ServiceConfig
@@ -33,7 +34,9 @@ open class Presenter<V> : ActivityPresenter<V>() {
     fun verifyLianLianOrder(orderNo: String, callback: DataCallback<SimpleReturn>) {
         val args = ApiRequest.create("App.Pay.VerifyOrderByLianlian")
         args.add("order_no", orderNo)
-        request(ApiClient.service.verifyOrderByLianlian(args.build())) { _, data -> if (data.status == "success") callback.onResult(data) }
+        request(ApiClient.service.verifyOrderByLianlian(args.build())) { _, data ->
+            if (data.status == "success") callback.onResult(data) else MyApplication.instance.showProgressDialog.setValue(false)
+        }
     }
 
     fun showPayError(orderNo: String, code: Int, message: String) {

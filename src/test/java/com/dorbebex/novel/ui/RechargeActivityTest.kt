@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import storage.MmkvStore
 import testing.BackendTest
 
@@ -72,6 +73,9 @@ class RechargeActivityTest : BackendTest() {
         assertEquals(LianLianWebActivity::class.java.name, lianLian.component!!.className)
         assertEquals("9.99", lianLian.getStringExtra("price"))
         assertEquals("4", server.order(lianLian.getStringExtra("orderNum"))["pay_type"].asString)
+        shadowOf(activity).receiveResult(lianLian, Activity.RESULT_OK, Intent())
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         assertNull(activity.payThrough(b.googlePayLayout))
         val googleOrder = server.order(mmkv.decodeString("google_order_num"))
@@ -175,7 +179,6 @@ class RechargeActivityTest : BackendTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(lianLian).resultCode)
         assertEquals(orderNo, mmkv.decodeString("1lianlian_order_num"))
         assertEquals(listOf(orderNo), app.lianLianOrderRepository.unfilledOrders.map { it.order_id })
-
         server.markOrderPaid(orderNo)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(lianLian).resultIntent)
         idle()
