@@ -24,6 +24,7 @@ class GoldOpenRecordActivity :
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.setText(if (position == 0) R.string.recharge_records else R.string.vip_records)
         }.attach()
+        binding.viewPager.setCurrentItem(intent.getIntExtra("tab", 0), false)
     }
 
     override fun initData() {

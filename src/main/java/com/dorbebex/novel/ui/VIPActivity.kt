@@ -340,7 +340,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
         if (!isLogin())
             toLogin()
         else
-            startActivity(Intent(this@VIPActivity, GoldOpenRecordActivity::class.java))
+            startActivity(Intent(this@VIPActivity, GoldOpenRecordActivity::class.java).putExtra("tab", 1))
     }
 
     private fun onLoginClick(view: View) {

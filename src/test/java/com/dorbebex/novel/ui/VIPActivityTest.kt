@@ -94,5 +94,9 @@ class VIPActivityTest : BackendTest() {
         idle()
         assertTrue(activity.binding.svipValidity.text.toString() != activity.getString(R.string.svip_is_not_available_yet))
         assertEquals(shadowOf(activity.binding.vipBadge.drawable).createdFromResId, R.drawable.member_bs_svip)
+
+        activity.binding.openRecord.performClick()
+        val records = Robolectric.buildActivity(GoldOpenRecordActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(1, records.binding.viewPager.currentItem)
     }
 }
