@@ -1,6 +1,7 @@
 package com.dorbebex.novel.ui.launch
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.MmkvStore
+import java.time.Duration
 import testing.BackendTest
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +83,9 @@ class OnboardingTest : BackendTest() {
         idle()
         assertEquals(listOf("The Lantern Keeper of Harrow Bay", "Letters to the Orchard House"), activity.binding.leftList.names())
         assertEquals(listOf("The Clockmaker's Silence", "Salt and Starlight"), activity.binding.rightList.names())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val skip = activity.binding.skipButton
+        assertTrue(skip.height >= skip.minimumHeight && skip.bottom <= (skip.parent as View).height)
 
         activity.binding.rightList.item(1).performClick()
         idle()
