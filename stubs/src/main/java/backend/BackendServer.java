@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,10 +65,6 @@ public class BackendServer {
         if (order != null) order.addProperty("paid", true);
     }
 
-    public synchronized void creditCoins(String userId, int coins) {
-        store.account(userId).coins += coins;
-    }
-
     /** Test hook: an order App.Pay.CreateOrder made (goods_id, user_id, pay_type, paid), or null. */
     public synchronized JsonObject order(String orderNo) {
         return store.orders.get(orderNo);
@@ -96,8 +91,7 @@ public class BackendServer {
         int code = 200;
         String body;
         try {
-            Map<String, String> args = service.equals("App.Upload.Index") ? query(ex.getRequestURI().getRawQuery()) : data(ex.getRequestHeaders().getFirst("data"));
-            JsonElement answer = answer(service, args);
+            JsonElement answer = answer(service, data(ex.getRequestHeaders().getFirst("data")));
             if (answer == null) {
                 code = 404;
                 body = "unknown service " + service;
@@ -121,16 +115,6 @@ public class BackendServer {
         if (header == null || header.isEmpty()) return args;
         JsonObject o = JsonParser.parseString(new String(Base64.getDecoder().decode(header), StandardCharsets.UTF_8)).getAsJsonObject();
         o.entrySet().forEach(e -> args.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString()));
-        return args;
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> args = new HashMap<>();
-        if (raw == null) return args;
-        for (String pair : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            args.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
         return args;
     }
 
@@ -224,6 +208,10 @@ public class BackendServer {
         return Comparator.comparingDouble((JsonObject o) -> o.get(field).getAsDouble()).reversed();
     }
 
+    private static Predicate<JsonObject> forSex(int sex) {
+        return o -> sex == 0 || o.get("sex").getAsInt() == sex;
+    }
+
     private static Predicate<JsonObject> named(String keyword) {
         String k = keyword.toLowerCase();
         return o -> !k.isEmpty() && (o.get("name").getAsString().toLowerCase().contains(k) || o.has("author") && o.get("author").getAsString().toLowerCase().contains(k));
@@ -270,17 +258,6 @@ public class BackendServer {
         return o;
     }
 
-    private boolean videoBought(JsonObject c, Account me) {
-        return me.boughtVideo.contains(c.get("id").getAsInt()) || vipFree(me, store.find("videos", c.get("video_id").getAsInt()));
-    }
-
-    private JsonObject videoChapter(JsonObject c, Account me) {
-        JsonObject o = c.deepCopy();
-        o.addProperty("is_buy", videoBought(c, me) ? 1 : 0);
-        if (locked(c) && !videoBought(c, me)) o.remove("url");
-        return o;
-    }
-
     private JsonObject record(JsonObject work, String idField, int workId, int chapterId, String chapterName) {
         JsonObject r = strip(work);
         r.addProperty("id", store.newId());
@@ -301,10 +278,9 @@ public class BackendServer {
         return r;
     }
 
-    private JsonObject spend(Account me, List<JsonObject> to, int cost, String title) {
+    private JsonObject spend(Account me, int cost) {
         if (me.coins < cost) return status("fail", "Not enough coins: " + cost + " needed, " + me.coins + " left");
         me.coins -= cost;
-        log(to, title, cost);
         JsonObject o = ok();
         o.addProperty("coins", String.valueOf(me.coins));
         return o;
@@ -317,7 +293,7 @@ public class BackendServer {
     }
 
     private List<JsonObject> comments(Predicate<JsonObject> keep, Map<String, String> a, Account me) {
-        List<JsonObject> out = store.comments.stream().filter(keep).map(c -> comment(c, me)).collect(Collectors.toList());
+        List<JsonObject> out = store.comments.stream().filter(keep.and(c -> !me.hidden.contains(c.get("id").getAsInt()))).map(c -> comment(c, me)).collect(Collectors.toList());
         out.sort(n(a, "type") == 1 ? desc("agree_num") : desc("created"));
         return out;
     }
@@ -355,54 +331,25 @@ public class BackendServer {
         switch (service) {
             case "App.Start.Config": return store.seed.get("config");
             case "App.Home.Email": return store.seed.get("email");
-            case "App.Home.Channel": return page(store.list("home_channels"), a);
             case "App.Home.Banner": return page(store.list("home_banners"), a);
-            case "App.Home.Position": return page(store.list("home_positions"), a);
-            case "App.VideoHome.Banner": return page(store.list("video_banners"), a);
-            case "App.VideoHome.Position": return page(store.list("video_positions"), a);
             case "App.Home.Click":
             case "App.VideoHome.Click": return ok();
             case "App.BookChapter.ReadLog":
                 readBook(me, n(a, "chapter_id"));
                 return ok();
-            case "App.VideoChapter.ReadLog":
-                watchVideo(me, n(a, "chapter_id"));
-                return ok();
-            case "App.Feedback_Main.Type": return page(store.list("feedback_types"), a);
-            case "App.User.FeedbackReplyNum": return store.seed.get("feedback_reply");
 
             case "App.Home.ForYourChoice":
-            case "App.Home.MustRead":
-            case "App.Home.FirstInMustRead":
-            case "App.Home.Forbid18":
-            case "App.Book.DefaultBookshelf":
-            case "App.Book.BookshelfBanner": return page(books(b -> true, null), a);
-            case "App.Home.Boutique": return page(books(b -> true, desc("score")), a);
+            case "App.Home.FirstInMustRead": return page(books(b -> true, null), a);
+            case "App.Home.MustRead": return page(books(forSex(n(a, "sex")), null), a);
             case "App.Book.HotSearch":
             case "App.Book.HotSearchBookName": return page(books(b -> true, desc("total_views")), a);
-            case "App.FreeLimit.Index": return page(books(b -> b.get("is_free").getAsInt() == 1, null), a);
-            case "App.FreeLimit.Page": {
-                JsonObject o = store.seed.getAsJsonObject("free_limit").deepCopy();
-                o.add("list", Store.array(books(b -> b.get("is_free").getAsInt() == 1, null)));
-                return o;
-            }
-            case "App.Home.ForbidTop3":
-            case "App.Home.CategoryBook": {
-                List<JsonObject> out = new ArrayList<>();
-                for (JsonObject c : store.list("categories")) {
-                    JsonObject o = c.deepCopy();
-                    int id = c.get("id").getAsInt();
-                    o.add("list", Store.array(books(in("category_id", id), desc("score"))));
-                    out.add(o);
-                }
-                return page(out, a);
-            }
             case "App.Book.Search": return page(books(named(s(a, "keyword")), null), a);
-            case "App.Book.Rank": {
+            case "App.Book.Rank":
+            case "App.Video.Rank": {
                 // type: the rank tab, 1 must-read, 2 popular, 3 collected, 4 best rated, 5 new, 6 finished
-                int sex = n(a, "sex"), type = n(a, "type");
+                int type = n(a, "type");
                 String field = type == 3 ? "total_favors" : type == 4 ? "score" : type == 5 ? "id" : "total_views";
-                return page(books(b -> (sex == 0 || b.get("sex").getAsInt() == sex) && (type != 6 || b.get("finish").getAsInt() == 2), desc(field)), a);
+                return page(works(service.equals("App.Book.Rank") ? "books" : "videos", forSex(n(a, "sex")).and(o -> type != 6 || o.get("finish").getAsInt() == 2), desc(field)), a);
             }
             case "App.Book.Author": {
                 JsonObject o = store.find("authors", s(a, "author_id")).deepCopy();
@@ -410,15 +357,6 @@ public class BackendServer {
                 return o;
             }
             case "App.Book.AuthorBook": return page(books(in("author_id", n(a, "author_id")), null), a);
-            case "App.BookCategory.Index": {
-                JsonObject o = new JsonObject();
-                o.add("category", Store.array(store.list("categories")));
-                return o;
-            }
-            case "App.BookCategory.FilterList": {
-                int id = n(a, "category_id");
-                return page(books(id == 0 ? b -> true : in("category_id", id), null), a);
-            }
             case "App.BookCategory.ChapterOver": {
                 JsonObject book = store.find("books", n(a, "book_id"));
                 int id = book.get("id").getAsInt();
@@ -469,7 +407,7 @@ public class BackendServer {
             case "App.BookChapter.SingleBuy": {
                 JsonObject c = store.chapter("books", n(a, "chapter_id"));
                 if (readable(c, me)) return ok();
-                JsonObject r = spend(me, me.consumes, c.get("coins").getAsInt(), c.get("name").getAsString());
+                JsonObject r = spend(me, c.get("coins").getAsInt());
                 if (r.get("status").getAsString().equals("success")) me.bought.add(c.get("id").getAsInt());
                 return r;
             }
@@ -484,7 +422,7 @@ public class BackendServer {
                 for (JsonElement p : store.seed.getAsJsonArray("buy_percent"))
                     if (p.getAsJsonObject().get("chapter_num").getAsInt() <= todo.size()) percent = Math.min(percent, p.getAsJsonObject().get("percent").getAsInt());
                 int cost = todo.stream().mapToInt(c -> c.get("coins").getAsInt()).sum() * percent / 100;
-                JsonObject r = spend(me, me.consumes, cost, book.get("name").getAsString() + " x" + todo.size());
+                JsonObject r = spend(me, cost);
                 if (r.get("status").getAsString().equals("success")) todo.forEach(c -> me.bought.add(c.get("id").getAsInt()));
                 return r;
             }
@@ -511,28 +449,11 @@ public class BackendServer {
                 me.history.removeIf(h -> ids.contains(h.get("id").getAsInt()) || bookIds.contains(h.get("book_id").getAsInt()));
                 return ok();
             }
-            case "App.BookChapter.AddBookmark":
-            case "App.BookChapter.BookmarkList": {
-                if (a.containsKey("position")) {
-                    JsonObject c = store.chapter("books", n(a, "chapter_id"));
-                    JsonObject m = new JsonObject();
-                    m.addProperty("id", store.newId());
-                    m.add("book_id", c.get("book_id"));
-                    m.add("chapter_id", c.get("id"));
-                    m.add("chapter_name", c.get("name"));
-                    m.addProperty("position", n(a, "position"));
-                    m.addProperty("content", s(a, "content"));
-                    m.addProperty("created", now());
-                    me.bookmarks.add(0, m);
-                }
-                int book = n(a, "book_id");
-                JsonObject o = page(me.bookmarks.stream().filter(m -> book == 0 || m.get("book_id").getAsInt() == book).collect(Collectors.toList()), a);
-                o.addProperty("status", "success");
-                return o;
-            }
-            case "App.BookChapter.DelBookmark": {
-                List<Integer> ids = ids(a, "ids");
-                me.bookmarks.removeIf(m -> ids.contains(m.get("id").getAsInt()));
+            case "App.BookChapter.AddBookmark": {
+                JsonObject m = new JsonObject();
+                m.add("chapter_id", store.chapter("books", n(a, "chapter_id")).get("id"));
+                m.addProperty("position", n(a, "position"));
+                me.bookmarks.add(0, m);
                 return ok();
             }
 
@@ -574,9 +495,8 @@ public class BackendServer {
                 return ok();
             }
             case "App.BookComment.AddCommentWarn":
-            case "App.User.Report":
-            case "App.Feedback_Main.Add":
             case "App.Pay.PayError":
+                if (service.endsWith("Warn") && n(a, "type") == 2) me.hidden.add(n(a, "comment_id"));
                 report(a);
                 return ok();
 
@@ -584,62 +504,14 @@ public class BackendServer {
                 JsonObject video = store.find("videos", n(a, "video_id"));
                 int id = video.get("id").getAsInt();
                 JsonObject o = strip(video);
-                o.addProperty("is_videoshelf", me.videoShelf.contains(id) ? 1 : 0);
                 o.addProperty("chapter_id", me.videoHistory.stream().filter(h -> h.get("video_id").getAsInt() == id).map(h -> h.get("chapter_id").getAsInt()).findFirst().orElse(chapters(video).get(0).get("id").getAsInt()));
                 o.add("guess_like", Store.array(videos(v -> v.get("id").getAsInt() != id, null)));
                 return o;
             }
-            case "App.Video.Chapter": {
-                List<JsonObject> out = new ArrayList<>();
-                for (JsonObject c : chapters(store.find("videos", n(a, "video_id")))) out.add(videoChapter(c, me));
-                return page(out, a);
-            }
-            case "App.VideoChapter.Detail": return videoChapter(store.chapter("videos", n(a, "chapter_id")), me);
-            case "App.VideoChapter.SingleBuy": {
-                JsonObject c = store.chapter("videos", n(a, "chapter_id"));
-                if (!locked(c) || videoBought(c, me)) return ok();
-                JsonObject r = spend(me, me.videoConsumes, c.get("coins").getAsInt(), c.get("name").getAsString());
-                if (r.get("status").getAsString().equals("success")) me.boughtVideo.add(c.get("id").getAsInt());
-                return r;
-            }
-            case "App.VideoHome.Boutique":
-            case "App.VideoHome.MustRead":
-            case "App.VideoHome.ForYourChoice":
-            case "App.Video.DefaultVideoshelf":
-            case "App.Video.VideoshelfBanner": return page(videos(v -> true, null), a);
+            case "App.VideoHome.ForYourChoice": return page(videos(v -> true, null), a);
             case "App.Video.HotSearch":
-            case "App.Video.HotSearchVideoName":
-            case "App.Video.Rank": return page(videos(v -> true, desc("total_views")), a);
+            case "App.Video.HotSearchVideoName": return page(videos(v -> true, desc("total_views")), a);
             case "App.Video.Search": return page(videos(named(s(a, "keyword")), null), a);
-            case "App.VideoCategory.Index": {
-                JsonObject o = new JsonObject();
-                o.add("category", Store.array(store.list("video_categories")));
-                return o;
-            }
-            case "App.VideoCategory.FilterList": {
-                int id = n(a, "category_id");
-                return page(videos(id == 0 ? v -> true : in("category_id", id), null), a);
-            }
-            case "App.VideoHome.ForbidTop3":
-            case "App.VideoHome.CategoryVideo": {
-                List<JsonObject> out = new ArrayList<>();
-                for (JsonObject c : store.list("video_categories")) {
-                    JsonObject o = c.deepCopy();
-                    int id = c.get("id").getAsInt();
-                    o.add("list", Store.array(videos(in("category_id", id), null)));
-                    out.add(o);
-                }
-                return page(out, a);
-            }
-            case "App.Video.AddVideoshelf": {
-                int id = store.find("videos", n(a, "video_id")).get("id").getAsInt();
-                if (!me.videoShelf.contains(id)) me.videoShelf.add(0, id);
-                return ok();
-            }
-            case "App.Video.DelVideoshelf":
-                me.videoShelf.removeAll(ids(a, "video_id"));
-                return ok();
-            case "App.Video.VideoshelfList": return page(byIds("videos", me.videoShelf), a);
             case "App.Video.History": return page(me.videoHistory, a);
             case "App.Video.DelHistory": {
                 List<Integer> ids = ids(a, "ids"), videoIds = ids(a, "video_ids");
@@ -648,23 +520,10 @@ public class BackendServer {
             }
 
             case "App.User.AutoBuy":
-            case "App.User.AutoBuyVideo": {
-                boolean book = service.equals("App.User.AutoBuy");
-                int id = store.find(book ? "books" : "videos", n(a, book ? "book_id" : "video_id")).get("id").getAsInt();
-                if (n(a, "status") == 1) (book ? me.autoBuy : me.autoBuyVideo).add(id);
-                else (book ? me.autoBuy : me.autoBuyVideo).remove(id);
+                store.find("books", n(a, "book_id"));
                 return ok();
-            }
-            case "App.User.AutoBuyList": return page(byIds("books", new ArrayList<>(me.autoBuy)), a);
-            case "App.User.AutoBuyListVideo": return page(byIds("videos", new ArrayList<>(me.autoBuyVideo)), a);
 
             case "App.Login.Oauth": return user(store.createUser(s(a, "openid"), s(a, "user_name"), s(a, "avatar"), s(a, "email")));
-            case "App.Home.Guest": {
-                Account guest = store.account(String.valueOf(store.newId()));
-                JsonObject o = new JsonObject();
-                o.add("uid", guest.user.get("id"));
-                return o;
-            }
             case "App.User.GetUserInfo": return user(me);
             case "App.User.Edit":
                 for (String key : new String[]{"user_name", "avatar", "email", "sex", "frequency"})
@@ -674,44 +533,6 @@ public class BackendServer {
                 store.accounts.remove(me.user.get("id").getAsString());
                 store.openIds.values().remove(me.user.get("id").getAsString());
                 return store.seed.get("guest");
-            case "App.User.GiftStatus": {
-                JsonObject o = store.seed.getAsJsonObject("gift").deepCopy();
-                o.addProperty("status", me.giftTaken ? 1 : 0);
-                return o;
-            }
-            case "App.User.GetGift": {
-                JsonObject o = status(me.giftTaken ? "fail" : "success", me.giftTaken ? "Gift already taken" : "ok");
-                me.giftTaken = true;
-                return o;
-            }
-            case "App.UserSign.SignAction": {
-                String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                return page(List.of(me.signDays.add(day) ? ok() : status("fail", "Already signed in today")), a);
-            }
-            case "App.UserSign.Lists": {
-                List<JsonObject> out = new ArrayList<>();
-                for (String day : me.signDays) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("day", day);
-                    o.addProperty("is_sign", 1);
-                    out.add(o);
-                }
-                return page(out, a);
-            }
-            case "App.UserTask.Lists": {
-                JsonObject o = store.seed.getAsJsonObject("tasks").deepCopy();
-                for (JsonElement t : o.getAsJsonArray("list"))
-                    t.getAsJsonObject().addProperty("status", me.tasksDone.contains(t.getAsJsonObject().get("id").getAsInt()) ? 1 : 0);
-                return o;
-            }
-            case "App.UserTask.GetTaskReward":
-                return me.tasksDone.add(n(a, "task_id")) ? ok() : status("fail", "Reward already taken");
-            case "App.UserTask.Log": {
-                List<JsonObject> out = new ArrayList<>();
-                for (JsonElement t : store.seed.getAsJsonObject("tasks").getAsJsonArray("list"))
-                    if (me.tasksDone.contains(t.getAsJsonObject().get("id").getAsInt())) out.add(t.getAsJsonObject());
-                return page(out, a);
-            }
 
             case "App.Goods.Index": {
                 int type = n(a, "type") == 0 ? 1 : n(a, "type");
@@ -740,15 +561,6 @@ public class BackendServer {
             case "App.Pay.VerifyOrderByLianlian": return verify(a);
             case "App.Pay.VipLog": return page(me.vips, a);
             case "App.User.RechargeLog": return page(me.recharges, a);
-            case "App.User.ConsumeLog": return page(me.consumes, a);
-            case "App.User.ConsumeVideoLog": return page(me.videoConsumes, a);
-            case "App.Upload.Index": {
-                JsonObject o = new JsonObject();
-                String name = "upload-" + store.newId() + ".jpg";
-                o.addProperty("url", baseUrl() + "uploads/" + name);
-                o.addProperty("name", name);
-                return o;
-            }
             default: return null;
         }
     }
@@ -764,12 +576,5 @@ public class BackendServer {
         int book = c.get("book_id").getAsInt();
         me.history.removeIf(h -> h.get("book_id").getAsInt() == book);
         me.history.add(0, record(store.find("books", book), "book_id", book, chapterId, c.get("name").getAsString()));
-    }
-
-    private void watchVideo(Account me, int chapterId) {
-        JsonObject c = store.chapter("videos", chapterId);
-        int video = c.get("video_id").getAsInt();
-        me.videoHistory.removeIf(h -> h.get("video_id").getAsInt() == video);
-        me.videoHistory.add(0, record(store.find("videos", video), "video_id", video, chapterId, c.get("name").getAsString()));
     }
 }

@@ -29,22 +29,14 @@ class Store {
         final JsonObject user;
         int coins;
         final List<Integer> shelf = new ArrayList<>();
-        final List<Integer> videoShelf = new ArrayList<>();
         final List<JsonObject> history = new ArrayList<>();
         final List<JsonObject> videoHistory = new ArrayList<>();
         final List<JsonObject> bookmarks = new ArrayList<>();
         final List<JsonObject> recharges = new ArrayList<>();
-        final List<JsonObject> consumes = new ArrayList<>();
-        final List<JsonObject> videoConsumes = new ArrayList<>();
         final List<JsonObject> vips = new ArrayList<>();
         final Set<Integer> bought = new LinkedHashSet<>();
-        final Set<Integer> boughtVideo = new LinkedHashSet<>();
-        final Set<Integer> autoBuy = new LinkedHashSet<>();
-        final Set<Integer> autoBuyVideo = new LinkedHashSet<>();
         final Set<Integer> agreed = new LinkedHashSet<>();
-        final Set<String> signDays = new LinkedHashSet<>();
-        final Set<Integer> tasksDone = new LinkedHashSet<>();
-        boolean giftTaken;
+        final Set<Integer> hidden = new LinkedHashSet<>();
         long readMinutes;
 
         Account(JsonObject user) {
@@ -71,6 +63,7 @@ class Store {
         a.coins = user.get("coins").getAsInt();
         accounts.put(user.get("id").getAsString(), a);
         for (JsonElement c : seed.getAsJsonArray("comments")) comments.add(c.getAsJsonObject().deepCopy());
+        for (JsonElement h : seed.getAsJsonArray("video_history")) a.videoHistory.add(h.getAsJsonObject().deepCopy());
     }
 
     int newId() {

@@ -22,10 +22,6 @@ class HistoryActivityTest : BackendTest() {
         ApiClient.service.logBookChapterRead(ApiRequest.create("App.BookChapter.ReadLog").apply { add("chapter_id", it) }.build()).blockingFirst()
     }
 
-    private fun watch(vararg chapterIds: Int) = chapterIds.forEach {
-        ApiClient.service.logVideoChapterRead(ApiRequest.create("App.VideoChapter.ReadLog").apply { add("chapter_id", it) }.build()).blockingFirst()
-    }
-
     private fun readHistory() = ApiClient.service.listBookHistory(ApiRequest.create("App.Book.History").build()).blockingFirst().items.map { it.name }
 
     private fun row(list: RecyclerView, position: Int): View {
@@ -96,7 +92,6 @@ class HistoryActivityTest : BackendTest() {
     @Test
     fun selectingAllTheWatchHistoryDeletesIt() {
         login()
-        watch(101, 201)
         val activity = Robolectric.buildActivity(WatchHistoryActivity::class.java).setup().get()
         idleUntil { activity.binding.rv.adapter!!.itemCount == 2 }
         activity.binding.editTxt.performClick()
@@ -111,7 +106,6 @@ class HistoryActivityTest : BackendTest() {
     @Test
     fun deletingOnePickedVideoKeepsTheOther() {
         login()
-        watch(101, 201)
         val activity = Robolectric.buildActivity(WatchHistoryActivity::class.java).setup().get()
         idleUntil { activity.binding.rv.adapter!!.itemCount == 2 }
         activity.binding.editTxt.performClick()

@@ -166,7 +166,7 @@ class CommentJobsTest : BackendTest() {
         activity.binding.recyclerView.itemAt(0).findViewById<View>(R.id.iv_more).performClick()
         menu.findViewById<View>(R.id.tv_hide).performClick()
         settle()
-        assertEquals(2, activity.adapter.itemCount)
+        assertEquals(listOf("Written elsewhere meanwhile."), activity.adapter.items.map { it.content })
     }
 
     private fun openReport(): ReportActivity {

@@ -62,5 +62,6 @@ class RankActivityTest : BackendTest() {
         activity.binding.tvHaoping.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, activity.binding.viewPager.currentItem)
+        idleUntil { page(activity, 3) == listOf("Borrowed Umbrella", "Tea Shop Detectives", "The Last Ferry") }
     }
 }
