@@ -18,6 +18,7 @@ import com.dorbebex.novel.ui.RechargeActivity
 import com.dorbebex.novel.ui.VIPActivity
 import com.dorbebex.novel.ui.comment.CommentActivity
 import com.dorbebex.novel.ui.comment.ReportActivity
+import com.dorbebex.novel.ui.detail.NovelDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -109,6 +110,23 @@ class ReadActivityTest : BackendTest() {
         assertEquals(103, activity.chapterId)
         assertEquals(View.VISIBLE, activity.binding.payLayout.visibility)
         assertTrue(!activity.currentChapter!!.isCanRead)
+    }
+
+    @Test
+    fun anEnglishBookBreaksItsLinesBetweenWords() {
+        login()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NovelDetailActivity.start(host, 1)
+        Robolectric.buildActivity(NovelDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        idle()
+        val activity = read(1, 101)
+        assertTrue(activity.isLangTypeTwo())
+        val text = activity.currentChapter!!.content.replace('\n', ' ')
+        repeat(activity.binding.sbChapter.max) {
+            activity.pageLoader!!.next()
+            val line = activity.pageLoader!!.topText
+            assertTrue(line, text.startsWith(line) || text.contains(" $line"))
+        }
     }
 
     @Test
