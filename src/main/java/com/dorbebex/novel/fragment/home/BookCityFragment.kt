@@ -23,7 +23,7 @@ import storage.MmkvStore
 class BookCityFragment : Fragment(R.layout.fragment_book_city) {
     private val presenter = ActivityPresenter<BookCityFragment>()
     private val adapter = ItemAdapter<NovelInfo>(6, R.layout.item_powerful_list, ArrayList())
-    private var tabs: TabLayout? = null
+    private val tabs get() = view?.findViewById<TabLayout>(R.id.tab_layout)
     /** A tab chosen before the view was made. */
     private var tab: Int? = null
 
@@ -44,7 +44,6 @@ class BookCityFragment : Fragment(R.layout.fragment_book_city) {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        this.tabs = tabs
         selectTab(tab ?: MmkvStore.mmkv().getInt(UserInfoHolder.getUserId() + "sel_frequency", 0))
     }
 
@@ -68,7 +67,6 @@ class BookCityFragment : Fragment(R.layout.fragment_book_city) {
 
     override fun onDestroyView() {
         presenter.detach()
-        tabs = null
         super.onDestroyView()
     }
 
