@@ -7,13 +7,17 @@ import callback.ViewCallback
 import com.android.baselib.network.protocol.BaseListInfo
 import com.dorbebex.novel.db.entity.BookChapter
 import com.dorbebex.novel.entity.BookIsFreeInfo
+import com.dorbebex.novel.entity.CommentInfo
 import com.dorbebex.novel.entity.NovelDetailInfo
 import com.dorbebex.novel.entity.NumInfo
 import com.dorbebex.novel.entity.SimpleReturn
 import presenter.ActivityPresenter
 
-/** The reader's requests; the page loader, the catalogue and the buy dialogs use it too. */
-class ReadPresenter<V> : ActivityPresenter<V>() {
+/**
+ * The reader's requests; the page loader, the catalogue, the buy dialogs and the book's detail and
+ * end pages use it too.
+ */
+open class ReadPresenter<V> : ActivityPresenter<V>() {
 
     private fun args(service: String, vararg values: Pair<String, Any>): String {
         val args = ApiRequest.create(service)
@@ -29,6 +33,10 @@ class ReadPresenter<V> : ActivityPresenter<V>() {
 
     fun getBookIsFree(bookId: Int, callback: ViewCallback<V, BookIsFreeInfo>) =
         request(ApiClient.service.checkBookFree(args("App.Book.IsFree", "book_id" to bookId)), callback)
+
+    /** The book's three most liked comments. */
+    fun getCommentList(bookId: Int, callback: ViewCallback<V, BaseListInfo<CommentInfo>>) =
+        request(ApiClient.service.listComments(args("App.BookComment.CommentList", "book_id" to bookId, "type" to 1, "page" to 1, "size" to 3)), callback)
 
     fun addBookshelf(bookId: Int, chapterId: Int, callback: ViewCallback<V, SimpleReturn>) =
         request(ApiClient.service.addBookshelf(args("App.Book.AddBookshelf", "book_id" to bookId, "chapter_id" to chapterId)), callback)
