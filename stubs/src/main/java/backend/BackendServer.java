@@ -506,7 +506,7 @@ public class BackendServer {
             }
             case "App.BookComment.AddCommentWarn":
             case "App.Pay.PayError":
-                if (service.endsWith("Warn") && n(a, "type") == 2) me.hidden.add(n(a, "comment_id"));
+                if (service.endsWith("Warn") && n(a, "type") == 2 && n(a, "identify_type") == 1 && s(a, "content").isEmpty()) me.hidden.add(n(a, "comment_id"));
                 report(a);
                 return ok();
 

@@ -144,7 +144,7 @@ class NovelDetailActivityTest : BackendTest() {
         activity.binding.download.performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(2, dialog.listView.adapter.count)
+        assertEquals(listOf(activity.getString(R.string.batch_buy_tier, 2, 54)), List(dialog.listView.adapter.count) { dialog.listView.adapter.getItem(it) })
 
         val free = open(3)
         free.binding.download.performClick()
@@ -170,6 +170,7 @@ class NovelDetailActivityTest : BackendTest() {
 
     @Test
     fun authorCommentAndReportOpenTheirScreens() {
+        login()
         val activity = open(1)
         activity.binding.author.performClick()
         val author = shadowOf(activity).nextStartedActivity
@@ -184,6 +185,13 @@ class NovelDetailActivityTest : BackendTest() {
         assertEquals(ReportActivity::class.java.name, report.component!!.className)
         assertEquals(1, report.getIntExtra("COMMENT_ID", 0))
         assertEquals(2, report.getIntExtra("report_type", 0))
+
+        val reportScreen = Robolectric.buildActivity(ReportActivity::class.java, report).setup().get()
+        reportScreen.adapterListener.onReportSelected(0, reportScreen.reportType1Items[0])
+        reportScreen.binding.btnSubmit.performClick()
+        idle()
+        val comments = ApiClient.service.listComments(ApiRequest.create("App.BookComment.CommentList").apply { add("book_id", 1) }.build())
+        assertEquals(listOf(2, 1), comments.blockingFirst().items.map { it.id })
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import storage.MmkvStore
 import testing.BackendTest
 import java.time.Duration
@@ -86,7 +87,7 @@ class ReadActivityTest : BackendTest() {
         loginWithCoins("120")
         val activity = read(1, 103)
         assertEquals(View.VISIBLE, activity.binding.payLayout.visibility)
-        assertTrue(activity.binding.tvPay.text.contains("30"))
+        assertEquals("Unlock this chapter: 30 coins", activity.binding.tvPay.text.toString())
         assertTrue(activity.binding.tvBalance.text.contains("120"))
 
         activity.binding.tvPay.performClick()
@@ -177,6 +178,11 @@ class ReadActivityTest : BackendTest() {
         idle()
         assertEquals(View.GONE, activity.binding.payLayout.visibility)
         assertEquals("66", serverCoins())
+
+        controller.pause().stop().destroy()
+        read(2, 203).binding.tvBatchBuy.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.no_can_buy_num), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
