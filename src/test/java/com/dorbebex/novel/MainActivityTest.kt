@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import storage.MmkvStore
@@ -140,6 +141,7 @@ class MainActivityTest : BackendTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePagesFillTheScreenAboveTheTabBarAndTheVideoTabCoversOnlyItsTab() {
         val activity = start()
         val bar = activity.binding.tabLayout
@@ -149,6 +151,7 @@ class MainActivityTest : BackendTest() {
         assertEquals(listOf(bar.height, videos.width), listOf(cover.height, cover.width))
         val at = IntArray(2).also { cover.getLocationOnScreen(it) }.toList()
         assertEquals(IntArray(2).also { videos.getLocationOnScreen(it) }.toList(), at)
+        assertEquals(List(5) { 1 }, List(5) { bar.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab_title).lineCount })
     }
 
     @Test

@@ -38,6 +38,7 @@ class LoginActivity : NovelBaseActivity<ActivityPresenter<LoginActivity>, Activi
         presenter.request(ApiClient.service.oauthLogin(args.build())) { _, info ->
             UserInfoHolder.saveUserInfo(info)
             MyApplication.instance.userInfo.value = info
+            MyApplication.instance.isRefreashBookShelf.value = true
             next()
         }
     }

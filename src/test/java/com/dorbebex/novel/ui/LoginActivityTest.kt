@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.billing.UserInfoHolder
+import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.ui.launch.SelGenderActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -46,6 +47,7 @@ class LoginActivityTest : BackendTest() {
         assertTrue(user.isLogin)
         assertEquals("Lin Mei", user.user_name)
         assertEquals("https://127.0.0.1/lin.png", user.avatar)
+        assertEquals(true, MyApplication.instance.isRefreashBookShelf.value)
         assertEquals(SelGenderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
