@@ -18,8 +18,8 @@ class ReadHistoryViewModel : ActivityPresenter<ReadHistoryActivity>() {
         request(ApiClient.service.listBookHistory(args.build()), callback)
     }
 
-    /** ids: the history record ids; bookIds: their books; both comma lists. */
-    fun deleteReadHistory(ids: String, bookIds: String, callback: ViewCallback<ReadHistoryActivity, SimpleReturn>) {
+    /** bookIds: the books; ids: their history record ids; both comma lists. */
+    fun deleteReadHistory(bookIds: String, ids: String, callback: ViewCallback<ReadHistoryActivity, SimpleReturn>) {
         val args = ApiRequest.create("App.Book.DelHistory")
         args.add("ids", ids)
         args.add("book_ids", bookIds)

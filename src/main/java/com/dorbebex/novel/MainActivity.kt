@@ -80,6 +80,11 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     override fun initInjection() {
         // This activity becomes the static instance returned by getInstanceOrNull.
         instance = this

@@ -22,8 +22,8 @@ class WebActivity : NovelBaseActivity<ActivityPresenter<WebActivity>, ActivityWe
         val url = intent.getStringExtra("web_url")
         binding.titleText.text = title
         manager.setup(this, binding.webView, url, binding.progressBar, false)
-        manager.load()
         binding.webView.addJavascriptInterface(JsInterface(), "DmJsInterface")
+        manager.load()
     }
 
     override fun initEvent() {

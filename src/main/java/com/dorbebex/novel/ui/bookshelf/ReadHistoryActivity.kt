@@ -62,6 +62,7 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
         if (list.size <= 0) {
             binding.layoutEmpty.visibility = View.VISIBLE
             binding.refreshLayout.visibility = View.GONE
+            binding.refreshLayout.finishRefresh()
         } else {
             binding.layoutEmpty.visibility = View.GONE
             binding.refreshLayout.visibility = View.VISIBLE
@@ -182,11 +183,11 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
         var read_records_ids = ""
         var book_ids = ""
         // Keys and values iterate in the same entry order. With entries {3→10, 4→11},
-        // read_records_ids becomes "10,11" and book_ids becomes "3,4".
-        activity.selectedMap.values.forEach { value ->
+        // read_records_ids becomes "3,4" and book_ids becomes "10,11".
+        activity.selectedMap.keys.forEach { value ->
             read_records_ids += (value).toString() + ","
         }
-        activity.selectedMap.keys.forEach { value ->
+        activity.selectedMap.values.forEach { value ->
             book_ids += (value).toString() + ","
         }
         // Removing the last character assumes at least one selected entry.

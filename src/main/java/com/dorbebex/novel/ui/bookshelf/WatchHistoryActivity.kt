@@ -185,6 +185,7 @@ class WatchHistoryActivity : NovelBaseActivity<WatchHistoryViewModel, WatchHisto
         } else {
             binding.noHistory.visibility = View.VISIBLE
             binding.refreshLayout.visibility = View.GONE
+            binding.refreshLayout.finishRefresh()
         }
     }
 

@@ -140,11 +140,15 @@ class MyCommentActivity :
     }
 
     private fun onCommentsLoaded(info: BaseListInfo<CommentInfo>) {
-        // Only the first page replaces the list. An empty first page also shows the empty layout.
+        // Only the first page replaces the list and lets load-more run again. An empty first page
+        // also shows the empty layout, and any other first page hides it.
         if (page == 1) {
             if (info.items.size == 0) {
                 binding.layoutEmpty.visibility = View.VISIBLE
+            } else {
+                binding.layoutEmpty.visibility = View.GONE
             }
+            binding.refreshLayout.setNoMoreData(false)
             adapter.clear()
         }
         // An empty reply on any page stops further load-more.

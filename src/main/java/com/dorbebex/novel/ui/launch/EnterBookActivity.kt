@@ -82,9 +82,8 @@ class EnterBookActivity :
             override fun onItemClick(position: Int, bookId: Int) {
                 // The result of this request is not used
                 MyApplication.instance.novelApi.addToBookshelf(bookId) { _: StatusInfo -> }
-                // The key is prefixed with the user id, so each account keeps its own value. It
-                // stores the tapped position in this list, not bookId.
-                MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "first_must_read_bookid", position)
+                // The key is prefixed with the user id, so each account keeps its own value.
+                MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "first_must_read_bookid", bookId)
                 openMainActivity()
             }
         })
@@ -125,8 +124,7 @@ class EnterBookActivity :
                     override fun onItemClick(position: Int, bookId: Int) {
                         // The result of this request is not used
                         MyApplication.instance.novelApi.addToBookshelf(bookId) { _: StatusInfo -> }
-                        // Position counts from 0 within the lower list, not from half.
-                        MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "first_must_read_bookid", position)
+                        MmkvStore.mmkv().putInt(UserInfoHolder.getUserId() + "first_must_read_bookid", bookId)
                         openMainActivity()
                     }
                 })

@@ -119,6 +119,7 @@ class RankActivity : NovelBaseActivity<ActivityPresenter<RankActivity>, RankBind
     }
 
     fun selectGenderTab(index: Int) {
+        genderTabs[index].paint.isFakeBoldText = true
         genderTabs[index].setTextColor(Color.parseColor("#1a1a1a"))
         selectionMade = true
         selectedIndex = index

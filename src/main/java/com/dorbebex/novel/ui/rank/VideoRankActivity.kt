@@ -120,6 +120,7 @@ class VideoRankActivity :
     }
 
     fun selectGenderTab(index: Int) {
+        genderTabs[index].paint.isFakeBoldText = true
         genderTabs[index].setTextColor(Color.parseColor("#1a1a1a"))
         selectionMade = true
         selectedIndex = index

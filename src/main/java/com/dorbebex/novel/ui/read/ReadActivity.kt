@@ -438,6 +438,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         binding.tvSetting.setOnClickListener {
             toggleMenu(false)
             settingsDialog = SettingsDialog(this, pageLoader, settingsClickListener)
+            settingsDialog?.setOnDismissListener { hideSettingsDialog() }
             hideSettingsDialog()
             settingsDialog?.show()
         }

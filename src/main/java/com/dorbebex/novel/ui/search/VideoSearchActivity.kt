@@ -330,13 +330,13 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
             // 更新搜索框内容
             binding.searchInput.setText(s)
             // 设置光标在最后
-            binding.searchInput.setSelection(s!!.length)
+            binding.searchInput.setSelection(binding.searchInput.length())
             // The click is reported with this item's position_id. The status reply is deliberately
             // discarded.
             presenter.postHotSearchClick(position_id) { status ->
                 ignoreStatus(status)
             }
-            performSearch(s)
+            onSearchClick()
         }
         return root
     }

@@ -138,6 +138,13 @@ class CommentJobsTest : BackendTest() {
         settle()
         assertEquals(12, activity.adapter.itemCount)
         assertEquals(View.GONE, activity.binding.layoutEmpty.visibility)
+        activity.binding.refreshLayout.autoLoadMore()
+        settle()
+        activity.binding.tvTime.performClick()
+        settle()
+        assertTrue(activity.binding.refreshLayout.autoLoadMore())
+        settle()
+        assertEquals(12, activity.adapter.itemCount)
 
         activity.adapter.items.forEach {
             ApiClient.service.deleteComment(ApiRequest.create("App.BookComment.DelComment").apply { add("comment_id", it.id) }.build()).blockingFirst()

@@ -89,11 +89,21 @@ class OnboardingTest : BackendTest() {
 
         activity.binding.rightList.item(1).performClick()
         idle()
-        assertEquals(1, MmkvStore.mmkv().getInt("1first_must_read_bookid", -1))
+        assertEquals(4, MmkvStore.mmkv().getInt("1first_must_read_bookid", -1))
         val shelf = ApiClient.service.listBookshelf(ApiRequest.create("App.Book.BookshelfList").build()).blockingFirst()
         assertEquals(listOf(4), shelf.items.map { it.id })
         assertEquals(MainActivity::class.java.name, next(activity))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun tappingABookInTheUpperRowKeepsItsId() {
+        login()
+        val activity = Robolectric.buildActivity(EnterBookActivity::class.java).setup().get()
+        idle()
+        activity.binding.leftList.item(1).performClick()
+        idle()
+        assertEquals(2, MmkvStore.mmkv().getInt("1first_must_read_bookid", -1))
     }
 
     @Test

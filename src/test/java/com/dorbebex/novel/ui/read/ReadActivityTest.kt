@@ -80,6 +80,7 @@ class ReadActivityTest : BackendTest() {
         activity.startTime -= 150_000
         controller.pause().stop().destroy()
         assertEquals(2L, server.readMinutes("1"))
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver.javaClass.enclosingClass == ReadActivity::class.java })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorbebex.novel.ui.search
 
 import adapter.ItemAdapter
 import android.view.View
+import com.dorbebex.novel.R
 import com.dorbebex.novel.entity.VideoInfo
 import com.dorbebex.novel.ui.idleUntil
 import com.google.android.material.chip.Chip
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import testing.BackendTest
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,14 @@ class VideoSearchActivityTest : BackendTest() {
         assertEquals(listOf("The Last Ferry"), (activity.binding.resultList.adapter as ItemAdapter<*>).items.map { (it as VideoInfo).name })
 
         activity.onBackPressed()
+        assertEquals(View.VISIBLE, activity.binding.searchHomeLayout.visibility)
+    }
+
+    @Test
+    fun aHotWordWithoutANameOnlyAsksForAKeyword() {
+        val activity = Robolectric.buildActivity(VideoSearchActivity::class.java).setup().get()
+        activity.createHotSearchItem(false, null, 1).performClick()
+        assertEquals(activity.getString(R.string.search_content), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, activity.binding.searchHomeLayout.visibility)
     }
 
