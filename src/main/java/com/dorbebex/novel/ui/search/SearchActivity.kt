@@ -213,6 +213,7 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
         // returns.
         viewModel.insert(SearchHistory(searchContent))
         pageIndex = 1
+        binding.refreshLayout.setNoMoreData(false)
         presenter.search(searchContent, pageIndex) { _, data ->
             if (data.items != null && data.items.size > 0) {
                 showResultView()

@@ -234,6 +234,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
 
         // 新的搜索从第一页开始
         pageIndex = 1
+        binding.refreshLayout.setNoMoreData(false)
 
         // 搜索视频
         presenter.searchVideos(

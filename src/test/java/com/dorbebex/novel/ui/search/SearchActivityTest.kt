@@ -9,7 +9,9 @@ import com.dorbebex.novel.entity.NovelInfo
 import com.dorbebex.novel.ui.idleUntil
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,12 +97,13 @@ class SearchActivityTest : BackendTest() {
         idleUntil { names(activity.binding.resultRecycler).size == 3 }
         activity.binding.refreshLayout.autoLoadMore()
         idleUntil { activity.pageIndex == 2 }
-        idleUntil { true }
+        idleUntil { activity.binding.refreshLayout.state == RefreshState.None }
         assertEquals(3, names(activity.binding.resultRecycler).size)
 
         activity.search("letters")
         idleUntil { names(activity.binding.resultRecycler) == listOf("Letters to the Orchard House") }
         assertEquals(1, activity.pageIndex)
         assertEquals(View.VISIBLE, activity.binding.resultLayout.visibility)
+        assertTrue(activity.binding.refreshLayout.autoLoadMore())
     }
 }
