@@ -62,15 +62,14 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
         if (list.size <= 0) {
             binding.layoutEmpty.visibility = View.VISIBLE
             binding.refreshLayout.visibility = View.GONE
-            binding.refreshLayout.finishRefresh()
         } else {
             binding.layoutEmpty.visibility = View.GONE
             binding.refreshLayout.visibility = View.VISIBLE
             novelList.addAll(list)
             binding.tvEdit.visibility = if (list.size > 0) View.VISIBLE else View.GONE
             adapter?.setData(novelList)
-            binding.refreshLayout.finishRefresh()
         }
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun onNextPageLoaded(activity: ReadHistoryActivity, data: BaseListInfo<NovelInfo>) {

@@ -181,12 +181,11 @@ class WatchHistoryActivity : NovelBaseActivity<WatchHistoryViewModel, WatchHisto
             videoList.addAll(listInfo.items)
             binding.editTxt.visibility = if (listInfo.items.size > 0) View.VISIBLE else View.GONE
             adapter?.setData(videoList)
-            binding.refreshLayout.finishRefresh()
         } else {
             binding.noHistory.visibility = View.VISIBLE
             binding.refreshLayout.visibility = View.GONE
-            binding.refreshLayout.finishRefresh()
         }
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun onMoreLoaded(listInfo: BaseListInfo<VideoInfo>) {
