@@ -21,8 +21,8 @@ abstract class PageLoader(private val pageView: PageView, private val wordWrap: 
 
     interface OnPageChangeListener {
         fun onChapterChange(chapter: BookChapter)
-        fun onPageCountChange(chapterTotal: Int)
-        fun onPageChange(chapterProgress: Int)
+        fun onPageCountChange(pageCount: Int)
+        fun onPageChange(pagePos: Int)
         fun onReadEnd()
         fun isBookFree(): Boolean
         fun onThemeChange()

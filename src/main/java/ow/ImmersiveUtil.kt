@@ -11,9 +11,9 @@ object ImmersiveUtil {
             View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
     }
 
-    fun updateStatusBar(activity: Activity) = clear(activity, View.SYSTEM_UI_FLAG_FULLSCREEN)
+    fun showStatusBar(activity: Activity) = clear(activity, View.SYSTEM_UI_FLAG_FULLSCREEN)
 
-    fun updateNavigationBar(activity: Activity) = clear(activity, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
+    fun showNavigationBar(activity: Activity) = clear(activity, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
 
     private fun clear(activity: Activity, flag: Int) {
         val decor = activity.window.decorView

@@ -55,9 +55,6 @@ import util.ViewUtils
 
 class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>(R.layout.activity_read) {
 
-    private val activity get() = this
-    private val tagName = "ReadActivity"
-
     var moreMenu: ListPopupWindow? = null
     var menuAdapter: ReadMenuAdapter? = null
 
@@ -74,7 +71,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
     var chapterId: Int = 0
 
     var currentChapter: BookChapter? = null
-    var fontSize = 20
+    var autoPageSpeed = 20
     var startTime = 0L
     var endTime = 0L
     var readEndShown = false
@@ -104,7 +101,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             // position -1 means the bookmark state of a chapter changed in the catalogue
             if (position == -1) {
                 val loader = pageLoader
-                if (loader != null && loader is LocalPageLoader) {
+                if (loader is LocalPageLoader) {
                     val chapter = loader.getChapter(data.id)
                     // The icon is updated only when the changed chapter is the one on screen.
                     if (chapter != null && currentChapter == chapter) {
@@ -122,10 +119,10 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
      * autoPagerMode must be set before the menus are toggled again, because toggleMenu picks the
      * auto-pager menu or the normal bottom menu from it.
      */
-    val settingsClickListener = View.OnClickListener {
+    val autoPageClickListener = View.OnClickListener {
         autoPagerMode = true
         settingsDialog?.dismiss()
-        pageLoader?.startAutoPage(fontSize)
+        pageLoader?.startAutoPage(autoPageSpeed)
     }
 
     private val batteryReceiver = object : BroadcastReceiver() {
@@ -193,7 +190,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         }
 
         pageLoader = binding.pageView.getPageLoader(isLangTypeTwo())
-        settingsDialog = SettingsDialog(this, pageLoader, settingsClickListener)
+        settingsDialog = SettingsDialog(this, pageLoader, autoPageClickListener)
 
         // Battery changes and minute ticks only refresh the page loader's status line. A missing
         // "level" extra reads as 0.
@@ -230,8 +227,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             binding.pageView.setOnApplyWindowInsetsListener { _, insets ->
                 val cutout = insets.displayCutout
                 if (cutout != null) {
-                    val safeTop = cutout.safeInsetTop
-                    pageLoader?.topInset = safeTop
+                    pageLoader?.topInset = cutout.safeInsetTop
                     binding.pageView.invalidate()
                 }
                 // The bottom system inset becomes the bottom margin of both bottom menus, so they
@@ -320,14 +316,14 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         }
 
         pageLoader?.setOnPageChangeListener(object : PageLoader.OnPageChangeListener {
-            override fun onPageCountChange(chapterTotal: Int) {
+            override fun onPageCountChange(pageCount: Int) {
                 // Pages are indexed 0..total-1, so the bar's max is one less than the page count:
                 // 12 pages give max 11. An empty chapter gives 0, not -1.
-                binding.sbChapter.max = Math.max(0, chapterTotal - 1)
+                binding.sbChapter.max = Math.max(0, pageCount - 1)
                 binding.sbChapter.progress = 0
 
                 val loader = pageLoader
-                if (loader?.getPageStatus() == 1 ||
+                if (loader?.getPageStatus() == PageLoader.STATUS_LOADING ||
                     loader?.getPageStatus() == 3
                 ) {
                     binding.sbChapter.isEnabled = false
@@ -342,7 +338,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 store?.putInt(UserInfoHolder.getUserId() + bookId + " chapterReadProgress", 0)
             }
 
-            override fun onPageChange(chapterProgress: Int) {
+            override fun onPageChange(pagePos: Int) {
                 val store = mmkv
                 store?.putInt(UserInfoHolder.getUserId() + bookId + " chapterId", chapterId)
 
@@ -350,13 +346,13 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                     // Stored progress is a whole percentage of the chapter, rounded down by
                     // integer division: page 3 with max 9 gives 3 * 100 / 9 = 33. A max of 0 (one
                     // page or none) stores 0 instead of dividing by zero.
-                    chapterProgress * 100 / binding.sbChapter.max
+                    pagePos * 100 / binding.sbChapter.max
                 } else {
                     0
                 }
                 store?.putInt(UserInfoHolder.getUserId() + bookId + " chapterReadProgress", percent)
 
-                binding.sbChapter.post { binding.sbChapter.progress = chapterProgress }
+                binding.sbChapter.post { binding.sbChapter.progress = pagePos }
             }
 
             override fun onReadEnd() {
@@ -376,7 +372,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 // chapterId must be updated before onChapterChanged, since the pay checks and
                 // purchases that follow use it.
                 chapterId = chapter.id
-                Log.e(tagName, "onChapterChange: $chapterId ${chapter.isCanRead}")
+                Log.e(logTag, "onChapterChange: $chapterId ${chapter.isCanRead}")
                 onChapterChanged(chapter)
             }
 
@@ -437,19 +433,19 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         }
         binding.tvSetting.setOnClickListener {
             toggleMenu(false)
-            settingsDialog = SettingsDialog(this, pageLoader, settingsClickListener)
-            settingsDialog?.setOnDismissListener { hideSettingsDialog() }
-            hideSettingsDialog()
+            settingsDialog = SettingsDialog(this, pageLoader, autoPageClickListener)
+            settingsDialog?.setOnDismissListener { enterFullScreen() }
+            enterFullScreen()
             settingsDialog?.show()
         }
-        settingsDialog?.setOnDismissListener { hideSettingsDialog() }
+        settingsDialog?.setOnDismissListener { enterFullScreen() }
         binding.tvPay.setOnClickListener {
             val balance = UserInfoHolder.getUserInfo()
             // If the chapter costs more than the balance, recharge is opened and payPending is
             // set. The user-info observer then re-checks the pay state when the user comes back.
             if (coins > balance.coins.toInt()) {
                 payPending = true
-                RechargeActivity.start(activity, bookId, chapterId)
+                RechargeActivity.start(this, bookId, chapterId)
                 MyApplication.eventReporter.onEvent("充值弹窗充值按钮点击量")
             } else {
                 autoBuyChapter()
@@ -513,9 +509,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         mmkv?.let { store ->
             val id = store.getInt(UserInfoHolder.getUserId() + bookId + " chapterId", 0)
             if (chapterId == id) {
-                mmkv?.let {
-                    progress = it.getInt(UserInfoHolder.getUserId() + bookId + " chapterReadProgress", 0)
-                }
+                progress = store.getInt(UserInfoHolder.getUserId() + bookId + " chapterReadProgress", 0)
             }
         }
         setChapterIdAndProgress(chapterId, progress)
@@ -544,7 +538,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
      * so a touch that only closes a menu is reported as false.
      */
     fun hideMenuIfShowing(): Boolean {
-        hideSettingsDialog()
+        enterFullScreen()
         if (binding.topMenu.visibility == View.VISIBLE) {
             toggleMenu(true)
             return true
@@ -557,9 +551,9 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         return false
     }
 
-    fun hideSystemUi() {
-        ImmersiveUtil.updateStatusBar(this)
-        ImmersiveUtil.updateNavigationBar(this)
+    fun showSystemUi() {
+        ImmersiveUtil.showStatusBar(this)
+        ImmersiveUtil.showNavigationBar(this)
     }
 
     /**
@@ -579,24 +573,24 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
 
     fun initPopupMenu() {
         // true when the download entry is left out of the menu
-        var needInit: Boolean
+        var noDownload: Boolean
 
         if (ServiceConfigHolder.isDownloadDisabled()) {
             menuItems.add(resources.getString(R.string.add_bookmark))
             menuItems.add(resources.getString(R.string.report))
-            needInit = true
+            noDownload = true
         } else {
             menuItems.add(resources.getString(R.string.download_novel))
             menuItems.add(resources.getString(R.string.add_bookmark))
             menuItems.add(resources.getString(R.string.report))
-            needInit = false
+            noDownload = false
         }
 
-        moreMenu = activity?.let { ListPopupWindow(it) }
+        moreMenu = ListPopupWindow(this)
         moreMenu?.setBackgroundDrawable(null)
-        moreMenu?.width = ViewUtils.dp2px(activity, 154f)
-        moreMenu?.horizontalOffset = ViewUtils.dp2px(activity, -95f)
-        val adapter = ReadMenuAdapter(this, menuItems, needInit)
+        moreMenu?.width = ViewUtils.dp2px(this, 154f)
+        moreMenu?.horizontalOffset = ViewUtils.dp2px(this, -95f)
+        val adapter = ReadMenuAdapter(this, menuItems, noDownload)
         menuAdapter = adapter
         moreMenu?.setAdapter(adapter)
         moreMenu?.setAnchorView(binding.moreAnchor)
@@ -605,7 +599,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         // Item positions depend on whether the download entry exists. Without it, bookmark is 0
         // and report is 1; with it, both shift down by one.
         moreMenu?.setOnItemClickListener { _, _, position, _ ->
-            if (needInit) {
+            if (noDownload) {
                 when (position) {
                     0 -> addBookmark()
                     1 -> ReportActivity.start(this, chapterId, objectType = 3, identifyType = 1)
@@ -624,8 +618,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                                         percentList.add(BuyPercent(item.chapter_num, item.percent, info.unit_price, info.can_buy_num))
                                     }
                                     // The download list gets one extra default BuyPercent() after
-                                    // the server entries. The batch-buy list built at 428 does
-                                    // not.
+                                    // the server entries. The tvBatchBuy list does not.
                                     percentList.add(BuyPercent())
                                     BatchBuyDialogs.show(this, percentList, bookId, chapterId)
                                 }
@@ -649,24 +642,23 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             autoPagerMode = false
             pageLoader?.stopAutoPage()
         }
-        // fontSize doubles as the auto-page speed here. It stays within 15..30, and "default"
-        // resets it to 20.
+        // The auto-page speed stays within 15..30, and "default" resets it to 20.
         binding.tvPlus.setOnClickListener {
-            if (fontSize < 30) {
-                binding.tvValue.text = (++fontSize).toString()
-                pageLoader?.setAutoPageSpeed(fontSize)
+            if (autoPageSpeed < 30) {
+                binding.tvValue.text = (++autoPageSpeed).toString()
+                pageLoader?.setAutoPageSpeed(autoPageSpeed)
             }
         }
         binding.tvMinus.setOnClickListener {
-            if (fontSize > 15) {
-                binding.tvValue.text = (--fontSize).toString()
-                pageLoader?.setAutoPageSpeed(fontSize)
+            if (autoPageSpeed > 15) {
+                binding.tvValue.text = (--autoPageSpeed).toString()
+                pageLoader?.setAutoPageSpeed(autoPageSpeed)
             }
         }
         binding.tvDefault.setOnClickListener {
-            fontSize = 20
-            binding.tvValue.text = fontSize.toString()
-            pageLoader?.setAutoPageSpeed(fontSize)
+            autoPageSpeed = 20
+            binding.tvValue.text = autoPageSpeed.toString()
+            pageLoader?.setAutoPageSpeed(autoPageSpeed)
         }
     }
 
@@ -680,7 +672,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         pageLoader?.let { loader ->
             val chapterId = loader.getCurChapterId()
             presenter.addBookmark(chapterId, loader.getReadPos(), loader.topText) { _, result ->
-                Log.e(tagName, "setListener: $result")
+                Log.e(logTag, "setListener: $result")
                 ToastUtils.show(getString(R.string.bookmark_done))
                 val chapter = currentChapter
                 if (chapter != null && chapterId == chapter.id) {
@@ -920,7 +912,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
         reportReadTime()
     }
 
-    fun hideSettingsDialog() {
+    fun enterFullScreen() {
         ImmersiveUtil.enterFullScreen(this)
     }
 
@@ -940,7 +932,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
                 binding.readLlBottomMenu.visibility = View.GONE
                 binding.readLlBottomMenu.startAnimation(slideBottomOut)
             }
-            if (hide) hideSettingsDialog()
+            if (hide) enterFullScreen()
         } else {
             if (autoPagerMode) {
                 binding.autoPagerMenu.visibility = View.VISIBLE
@@ -951,7 +943,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             }
             binding.topMenu.visibility = View.VISIBLE
             binding.topMenu.startAnimation(slideTopIn)
-            hideSystemUi()
+            showSystemUi()
         }
     }
 
@@ -1035,7 +1027,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
     }
 
     fun showExitDialog() {
-        ExitDialogs.show(activity) { option ->
+        ExitDialogs.show(this) { option ->
             when (option) {
                 "0" -> finish()
                 "1" -> presenter.addBookshelf(bookId, chapterId) { _, _ ->
@@ -1080,7 +1072,7 @@ class ReadActivity : NovelBaseActivity<ReadPresenter<ReadActivity>, ReadBinding>
             override fun onConfirm() {
                 payPending = true
                 MyApplication.eventReporter.onEvent("书币不足弹窗-去充值点击量")
-                RechargeActivity.start(activity, bookId, chapterId)
+                RechargeActivity.start(this@ReadActivity, bookId, chapterId)
             }
         })
     }
