@@ -34,7 +34,7 @@ class ApiRequest(
             val application = MyApplication.instance
             val args = ApiRequest(service, VersionUtils.versionCode(application), "android")
             args.add("user_id", UserInfoHolder.getUserId())
-            args.add("token", UserInfoHolder.getToken2())
+            args.add("token", UserInfoHolder.getToken())
             args.add(
                 "channel",
                 "google"

@@ -325,11 +325,11 @@ interface ApiService : BaseApi {
     @Multipart
     @POST("App.Upload.Index")
     fun uploadImage(
-        @Query("service") servicename: String,
+        @Query("service") service: String,
         @Query("lang_type") langType: String,
         @Query("version_code") versionCode: String,
         @Query("channel") channel: String,
-        @Query("os_type") oType: String,
+        @Query("os_type") osType: String,
         @Part file: MultipartBody.Part?,
         @Query("path") savePath: String,
         @Query("sign") sign: String
@@ -414,12 +414,12 @@ interface ApiService : BaseApi {
     @Multipart
     @POST("App.Upload.Index")
     fun uploadFileMultipart(
-        @Query("service") servicename: String,
+        @Query("service") service: String,
         @Query("lang_type") langType: String,
         @Part file: MultipartBody.Part?,
         @Query("path") savePath: String,
         @Query("sign") sign: String,
-        @Query("os_type") oType: String,
+        @Query("os_type") osType: String,
         @Query("version_code") versionCode: String
     ): Observable<ImageUrlInfo>
 

@@ -75,7 +75,7 @@ object AppConfig {
 
     /**
      * Method names follow a Service.Method pattern and are used as the s query value, as
-     * queryPrefix and the URL fragments show.
+     * the URL fragments show.
      */
     const val bookIsFreeApi = "App.Book.IsFree"
     const val bookHotSearchApi = "App.Book.HotSearch"
@@ -249,7 +249,7 @@ object AppConfig {
     /**
      * Yields 16 characters: a four-digit year, then two digits per field.
      */
-    const val dateTimeFormat2 = "yyyy-MM-dd HH:mm"
+    const val dateTimeFormat = "yyyy-MM-dd HH:mm"
     const val timeOnlyFormat = "HH:mm"
     const val dateFormat = "yyyy-MM-dd"
     /**

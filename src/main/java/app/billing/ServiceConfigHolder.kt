@@ -24,8 +24,7 @@ object ServiceConfigHolder {
 
         val json = MmkvStore.mmkv().getString(SERVICE_CONFIG_KEY, null)
         if (json != null) {
-            val config: ServiceConfig = JsonUtils.fromJson(json, ServiceConfig::class.java)
-            return config
+            return JsonUtils.fromJson(json, ServiceConfig::class.java)
         }
         // With nothing stored a default ServiceConfig is returned, never null.
         return ServiceConfig()
@@ -36,8 +35,7 @@ object ServiceConfigHolder {
         cachedConfig = data
         MmkvStore.mmkv().putString(SERVICE_CONFIG_KEY, JsonUtils.toJson(data))
         if (data.isCloseLanguageSwitch){
-            val mmkv = MMKV.defaultMMKV()
-            val currentLang = mmkv!!.getString(LanguageHelper.LANGUAGE_KEY, "")
+            val currentLang = MMKV.defaultMMKV()!!.getString(LanguageHelper.LANGUAGE_KEY, "")
             // Any "en" variant counts as English, and then nothing more is done.
             if (currentLang?.startsWith("en") == true) {
                 return
@@ -55,18 +53,15 @@ object ServiceConfigHolder {
     }
 
     fun isDownloadDisabled(): Boolean {
-        val service = getServiceConfig()
         // Only 1 enables the feature; any other value disables it.
-        return service.download_switch != 1
+        return getServiceConfig().download_switch != 1
     }
 
     fun isMobileLoginDisabled(): Boolean {
-        val service = getServiceConfig()
-        return service.mobile_login != 1
+        return getServiceConfig().mobile_login != 1
     }
 
     fun isFacebookLoginDisabled(): Boolean {
-        val service = getServiceConfig()
-        return service.facebook_login != 1
+        return getServiceConfig().facebook_login != 1
     }
 }

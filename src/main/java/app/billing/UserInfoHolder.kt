@@ -13,7 +13,7 @@ object UserInfoHolder {
         // Info that arrives without a token keeps the stored one, so a refresh does not drop the
         // session.
         if (userInfoBean.token.isNullOrEmpty())
-            userInfoBean.token = getToken2()
+            userInfoBean.token = getToken()
 
         MmkvStore.mmkv().putString(USER_INFO_KEY, JsonUtils.toJson(userInfoBean))
     }
@@ -22,21 +22,18 @@ object UserInfoHolder {
     fun getUserInfo(): UserInfo {
         val json = getUserInfoJson()
         if (json != null) {
-            val userInfo: UserInfo = JsonUtils.fromJson(json, UserInfo::class.java)
-            return userInfo
+            return JsonUtils.fromJson(json, UserInfo::class.java)
         }
         // With no saved JSON an empty UserInfo is returned, and the getters yield its defaults.
         return UserInfo()
     }
 
-    fun getAvatar2(): String {
-        val userInfo = getUserInfo()
-        return userInfo.avatar 
+    fun getAvatar(): String {
+        return getUserInfo().avatar
     }
 
     fun getUserName(): String {
-        val userInfo = getUserInfo()
-        return userInfo.user_name 
+        return getUserInfo().user_name
     }
 
     fun getUserId(): String {
@@ -45,14 +42,12 @@ object UserInfoHolder {
         return userInfo.id
     }
 
-    fun getSign2(): String {
-        val userInfo = getUserInfo()
-        return userInfo.sign 
+    fun getSign(): String {
+        return getUserInfo().sign
     }
 
-    fun getToken2(): String {
-        val userInfo = getUserInfo()
-        return userInfo.token 
+    fun getToken(): String {
+        return getUserInfo().token
     }
 
     fun getUserInfoJson(): String? {
