@@ -3,8 +3,6 @@ package uw
 import api.ApiClient
 import api.ApiRequest
 import callback.ViewCallback
-import com.android.baselib.network.protocol.BaseListInfo
-import com.dorbebex.novel.entity.CommentInfo
 import com.dorbebex.novel.entity.NovelDetailInfo
 import com.dorbebex.novel.entity.SimilarInfo
 import com.dorbebex.novel.entity.SimpleReturn
@@ -18,7 +16,6 @@ class ReadEndPresenter<V> : ReadPresenter<V>() {
         request(ApiClient.service.bookCategoryChapterOver(args.build()), callback)
     }
 
-    fun loadRelated(novelId: Int, callback: ViewCallback<V, BaseListInfo<CommentInfo>>) = getCommentList(novelId, callback)
 
     fun addToBookshelf(novelId: Int, chapterId: Int, callback: ViewCallback<V, SimpleReturn>) = addBookshelf(novelId, chapterId, callback)
 

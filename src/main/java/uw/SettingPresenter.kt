@@ -9,7 +9,7 @@ import presenter.ActivityPresenter
 /** The settings screen's account request: closing the account. */
 class SettingPresenter<V> : ActivityPresenter<V>() {
 
-    fun logout(callback: ViewCallback<V, UserInfo>) {
+    fun cancelAccount(callback: ViewCallback<V, UserInfo>) {
         request(ApiClient.service.cancelUser(ApiRequest.create("App.User.Cancel").build()), callback)
     }
 }

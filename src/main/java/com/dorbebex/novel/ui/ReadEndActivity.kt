@@ -78,8 +78,7 @@ class ReadEndActivity :
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         presenter.loadSimilar(novelId) { _, info -> onSimilarLoaded(info) }
-        // The result of loadRelated is routed to the comment list, not the related-books grid.
-        presenter.loadRelated(novelId) { _, info -> onCommentsLoaded(info) }
+        presenter.getCommentList(novelId) { _, info -> onCommentsLoaded(info) }
     }
 
     override fun setListeners() {

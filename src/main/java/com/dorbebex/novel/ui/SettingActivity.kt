@@ -93,10 +93,10 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
 
     override fun setListener() {
         binding.tvLogout.setOnClickListener { view ->
-            startLogin(view)
+            logout(view)
         }
         binding.tvCloseAccount.setOnClickListener { view ->
-            showLogoutDialog(view)
+            showCloseAccountDialog(view)
         }
         binding.tvAccountAgreement.setOnClickListener { view ->
             openAccountAgreement(view)
@@ -271,7 +271,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
         showLanguageDialog()
     }
 
-    fun startLogin(view: View) {
+    fun logout(view: View) {
         // In the callback, the account views are hidden and the user state is reset. The holder is
         // cleared before its user is pushed to the view model, so observers receive the cleared
         // user rather than the old one.
@@ -291,7 +291,7 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
         }
     }
 
-    fun showLogoutDialog(view: View) {
+    fun showCloseAccountDialog(view: View) {
         ConfirmDialog.show(this, object : ConfirmListener {
             override fun onConfirm() {
                 AuthUI.getInstance().delete(this@SettingActivity).addOnCompleteListener {
@@ -303,9 +303,9 @@ class SettingActivity : NovelBaseActivity<SettingPresenter<SettingActivity>, Act
                     binding.vAccountDivider.visibility = View.GONE
                     binding.vUserInfoDivider.visibility = View.GONE
                     FirebaseAuth.getInstance().signOut()
-                    // The local reset happens only when presenter.logout calls back. Both callback
+                    // The local reset happens only when presenter.cancelAccount calls back. Both callback
                     // arguments are ignored, so the reset runs whatever values are passed.
-                    presenter.logout { _, _ ->
+                    presenter.cancelAccount { _, _ ->
                         MyApplication.instance.userInfo.setValue(UserInfo())
                         MyApplication.instance.isRefreashBookShelf.setValue(true)
                         UserInfoHolder.clearUserInfo()
