@@ -22,10 +22,10 @@ public abstract class BaseVipPayBinding extends ViewDataBinding {
   public final ImageView lianLianCheck;
   public final TextView pay;
   public final TextView paymentAmount;
-  public final RecyclerView payChannelList;
+  public final RecyclerView vipGoodsList;
   public final RecyclerView vipRightList;
   public final TextView svipValidity;
-  public final RecyclerView orderOptionList;
+  public final RecyclerView svipGoodsList;
   public final ImageView userImage;
   public final TextView userNameText;
   public final TextView agreementText;
@@ -51,10 +51,10 @@ public abstract class BaseVipPayBinding extends ViewDataBinding {
     this.lianLianCheck = lianlianImgSelPay;
     this.pay = pay;
     this.paymentAmount = paymentAmount;
-    this.payChannelList = rv;
+    this.vipGoodsList = rv;
     this.vipRightList = rvVipRight;
     this.svipValidity = sVipTime;
-    this.orderOptionList = srv;
+    this.svipGoodsList = srv;
     this.userImage = userImage;
     this.userNameText = userName;
     this.agreementText = vipExplain;

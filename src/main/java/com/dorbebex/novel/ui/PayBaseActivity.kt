@@ -1,7 +1,6 @@
 package com.dorbebex.novel.ui
 
 import adapter.CommodityAdapter
-import android.content.Context
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.android.baselib.network.protocol.BaseListInfo
@@ -60,8 +59,6 @@ abstract class PayBaseActivity<P : Any, B : ViewDataBinding>(layoutId: Int) : No
 
     fun mmkvOrNull() = MmkvStore.mmkv()
 
-    fun getContext(): Context = this
-
     fun showLoading() {
         if (loadingDialog == null) loadingDialog = LoadingDialog.create(this)
         loadingDialog?.show()
@@ -71,15 +68,15 @@ abstract class PayBaseActivity<P : Any, B : ViewDataBinding>(layoutId: Int) : No
         loadingDialog?.dismiss()
     }
 
-    fun getPaymentChannelAdapter() = vipAdapter
+    fun getVipGoodsAdapter() = vipAdapter
 
-    fun getOrderAdapter() = svipAdapter
+    fun getSvipGoodsAdapter() = svipAdapter
 
     /** VIP goods; the first is chosen when the screen opened for VIP (vipType 1). */
     fun showNormalGoods(info: BaseListInfo<GoogsInfo>, vipType: Int) = showGoods(vipAdapter, info, vipType == 1)
 
     /** SVIP goods; the first is chosen when the screen opened for SVIP (vipType 2). */
-    fun showVipGoods(info: BaseListInfo<GoogsInfo>, vipType: Int) = showGoods(svipAdapter, info, vipType == 2)
+    fun showSvipGoods(info: BaseListInfo<GoogsInfo>, vipType: Int) = showGoods(svipAdapter, info, vipType == 2)
 
     private fun showGoods(adapter: CommodityAdapter, info: BaseListInfo<GoogsInfo>, chooseFirst: Boolean) {
         val list = info.items.mapIndexed { index, goods -> CommodityInfo(null, false, index, goods) }.toMutableList()

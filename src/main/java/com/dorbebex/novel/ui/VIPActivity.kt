@@ -143,7 +143,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
                     hideLoading()
                     Log.d("test", "验证订单成功")
                     // Only status "success" finishes the order. Any other status leaves it
-                    // registered in orderManager and in the repository.
+                    // registered in payManager and in the repository.
                     if (sr.status == "success") {
                         MyApplication.instance.paypalOrderRepository.orderEnd(paypalOrderNo)
                         MyApplication.instance.payManager.syncUserInfo()
@@ -170,8 +170,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
         MyApplication.eventReporter.onEvent("vip页面曝光量")
 
         // 标题
-        val title = getString(R.string.vip_membership)
-        setTitleText(title, R.color.white)
+        setTitleText(getString(R.string.vip_membership), R.color.white)
         // 返回
         setBackIcon(R.mipmap.icon_back_white)
         // 客服
@@ -213,16 +212,16 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
 
             userNameText.setOnClickListener(::onLoginClick)
 
-            // Payment channels and order options are both shown as three-column vertical grids.
-            payChannelList.layoutManager = GridLayoutManager(this@VIPActivity, 3, RecyclerView.VERTICAL, false)
-            payChannelList.adapter = getPaymentChannelAdapter()
+            // VIP and SVIP goods are both shown as three-column vertical grids.
+            vipGoodsList.layoutManager = GridLayoutManager(this@VIPActivity, 3, RecyclerView.VERTICAL, false)
+            vipGoodsList.adapter = getVipGoodsAdapter()
 
             // vip权益
             vipRightList.layoutManager = LinearLayoutManager(this@VIPActivity, RecyclerView.HORIZONTAL, false)
             vipRightList.adapter = vipRightAdapter
 
-            orderOptionList.layoutManager = GridLayoutManager(this@VIPActivity, 3, RecyclerView.VERTICAL, false)
-            orderOptionList.adapter = getOrderAdapter()
+            svipGoodsList.layoutManager = GridLayoutManager(this@VIPActivity, 3, RecyclerView.VERTICAL, false)
+            svipGoodsList.adapter = getSvipGoodsAdapter()
 
             // 用户信息尚未加载时, 先显示缓存的用户
             if (MyApplication.instance.userInfo.getValue() == null) {
@@ -232,18 +231,18 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
             // Each link is placed at the first occurrence of vip1 to vip4 in the agreement text.
             // If the text lacks one of them, indexOf returns -1 and setSpan throws
             // IndexOutOfBoundsException.
-            val layoutRoot = agreementText.text.toString()
+            val agreement = agreementText.text.toString()
             val vip1 = this@VIPActivity.getString(R.string.vip1)
             val vip2 = this@VIPActivity.getString(R.string.vip2)
             val vip3 = this@VIPActivity.getString(R.string.vip3)
             val vip4 = this@VIPActivity.getString(R.string.vip4)
 
-            SpannableStringBuilder(layoutRoot).also { spannable ->
-                addClickableSpan(spannable, layoutRoot, vip1) { view -> openUserAgreement(view) }
-                addClickableSpan(spannable, layoutRoot, vip2) { view -> openPrivacyPolicy(view) }
-                addClickableSpan(spannable, layoutRoot, vip3) { view -> openVipTerms(view) }
+            SpannableStringBuilder(agreement).also { spannable ->
+                addClickableSpan(spannable, agreement, vip1) { view -> openUserAgreement(view) }
+                addClickableSpan(spannable, agreement, vip2) { view -> openPrivacyPolicy(view) }
+                addClickableSpan(spannable, agreement, vip3) { view -> openVipTerms(view) }
                 // vip4 is drawn in red. The other links use the default color.
-                addClickableSpan(spannable, layoutRoot, vip4, "#ff0000") { view -> onHelpClick(view) }
+                addClickableSpan(spannable, agreement, vip4, "#ff0000") { view -> onHelpClick(view) }
                 // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
                 agreementText.movementMethod = LinkMovementMethod.getInstance()
                 agreementText.text = spannable
@@ -268,24 +267,24 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
             updateUserInfo(UserInfoHolder.getUserInfo())
         }
 
-        MyApplication.instance.networkError.observe(this) { aBoolean: Boolean ->
-            onNetworkErrorChanged(aBoolean)
+        MyApplication.instance.networkError.observe(this) { isError: Boolean ->
+            onNetworkErrorChanged(isError)
         }
-        MyApplication.instance.showProgressDialog.observe(this) { aBoolean: Boolean ->
-            onShowProgressChanged(aBoolean)
+        MyApplication.instance.showProgressDialog.observe(this) { show: Boolean ->
+            onShowProgressChanged(show)
         }
     }
 
     // 网络错误
-    private fun onNetworkErrorChanged(aBoolean: Boolean) {
-        if (aBoolean) {
+    private fun onNetworkErrorChanged(isError: Boolean) {
+        if (isError) {
             hideLoading()
         }
     }
 
     // 正在进行
-    private fun onShowProgressChanged(aBoolean: Boolean) {
-        if (aBoolean) {
+    private fun onShowProgressChanged(show: Boolean) {
+        if (show) {
             showLoading()
         } else {
             hideLoading()
@@ -351,7 +350,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
     }
 
     private fun onHelpClick(view: View) {
-        Intent(getContext(), HelpAndFeedbackActivity::class.java).let { startActivity(it) }
+        Intent(this, HelpAndFeedbackActivity::class.java).let { startActivity(it) }
     }
 
     private fun onCustomerServiceClick(view: View) {
@@ -473,26 +472,26 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
     }
 
     private fun loadSvipGoods(userInfo: UserInfo) {
-        presenter.getSvipGoods { _, info2 ->
+        presenter.getSvipGoods { _, info ->
             if (!userInfo.isFirstRecharge) {
-                (info2.items as List<GoogsInfo>).filter { it.isFirst }.toCollection(arrayListOf()).iterator()
+                (info.items as List<GoogsInfo>).filter { it.isFirst }.toCollection(arrayListOf()).iterator()
                     .forEach {
-                        info2.items.remove(it)
+                        info.items.remove(it)
                     }
             }
-            showVipGoods(info2, vipType)
+            showSvipGoods(info, vipType)
         }
     }
 
     private fun loadVipGoods(userInfo: UserInfo) {
-        presenter.getVipGoods { _, info2 ->
+        presenter.getVipGoods { _, info ->
             if (!userInfo.isFirstRecharge) {
-                (info2.items as List<GoogsInfo>).filter { it.isFirst }.toCollection(arrayListOf()).iterator()
+                (info.items as List<GoogsInfo>).filter { it.isFirst }.toCollection(arrayListOf()).iterator()
                     .forEach {
-                        info2.items.remove(it)
+                        info.items.remove(it)
                     }
             }
-            showNormalGoods(info2, vipType)
+            showNormalGoods(info, vipType)
         }
     }
 
@@ -575,7 +574,7 @@ class VIPActivity : PayBaseActivity<VipPresenter<VIPActivity>, BaseVipPayBinding
 
     /**
      * The order number and product id are saved before the data check, so they are kept even when
-     * the order fails with error 101 and payWithOrder is skipped.
+     * the order fails with error 101 and startPay is skipped.
      */
     private fun setOrder(orderInfo: OrderInfo, commodityInfo: CommodityInfo, payWay: String) {
         mmkvOrNull()?.encode(UserInfoHolder.getUserId() + "google_order_num", orderInfo.order_no)

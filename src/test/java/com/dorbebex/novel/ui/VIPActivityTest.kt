@@ -31,7 +31,7 @@ class VIPActivityTest : BackendTest() {
         return activity
     }
 
-    private fun VIPActivity.goods(svip: Boolean) = (if (svip) getOrderAdapter() else getPaymentChannelAdapter()).data
+    private fun VIPActivity.goods(svip: Boolean) = (if (svip) getSvipGoodsAdapter() else getVipGoodsAdapter()).data
 
     @Test
     fun theVipScreenShowsTheUserGoodsRightsAndLinksAndPays() {
@@ -56,7 +56,7 @@ class VIPActivityTest : BackendTest() {
         links[3].onClick(b.agreementText)
         assertEquals(HelpAndFeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        b.payChannelList.clickItem(0)
+        b.vipGoodsList.clickItem(0)
         assertEquals("$6.99", b.paymentAmount.text.toString())
         assertEquals(listOf(true, false), (activity.goods(false) + activity.goods(true)).map { it.isSelect })
         b.lianLianLayout.performClick()
