@@ -127,10 +127,8 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
 
         MyApplication.eventReporter.onEvent("书币充值页面曝光")
 
-        val aboutBookCoins = getString(R.string.about_book_coins)
-        setTitleText(aboutBookCoins)
-        val rechargeRecord = getString(R.string.recharge_record)
-        setRightText(rechargeRecord)
+        setTitleText(getString(R.string.about_book_coins))
+        setRightText(getString(R.string.recharge_record))
         setOnRightClickListener { view -> onDetailClicked(view) }
 
         binding.firstRecyclerView.layoutManager = GridLayoutManager(this, 3)
@@ -157,13 +155,11 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
     }
 
     private fun loadPaymentInfo() {
-        val presenter = presenter as PayPresenter<RechargeActivity>
         presenter.loadPaymentInfo { _, data -> onPaymentInfoLoaded(data) }
     }
 
     private fun onFeedbackClicked(view: View) {
         MyApplication.eventReporter.onEvent("充值遇到问题点击量")
-        val presenter = presenter as PayPresenter<RechargeActivity>
         presenter.requestEmail { _, data -> openEmailApp(data) }
     }
 
@@ -295,16 +291,16 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
     private fun refreshSelection(adapter: CommodityAdapter) {
         val list = adapter.data
         for (i in list.indices) {
-            var selected = list[i]
+            val item = list[i]
             // Items are matched by goods id rather than by object identity, so a rebuilt list
             // still shows the current selection.
-            val packageId = if (currentCommodity() != null && currentCommodity()?.googsInfo != null && selected.googsInfo.id == currentCommodity()?.googsInfo?.id) true else false
+            val isCurrent = if (currentCommodity() != null && currentCommodity()?.googsInfo != null && item.googsInfo.id == currentCommodity()?.googsInfo?.id) true else false
 
-            if (packageId) {
-                selected.isSelect = true
+            if (isCurrent) {
+                item.isSelect = true
                 adapter.notifyItemChanged(i)
-            } else if (selected.isSelect) {
-                selected.isSelect = false
+            } else if (item.isSelect) {
+                item.isSelect = false
                 adapter.notifyItemChanged(i)
             }
         }
@@ -343,15 +339,12 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
             // These differ from the channel codes in onPaymentInfoLoaded. A null commodity sends
             // no order.
             if (googlePaySelected) {
-                val presenter = presenter as PayPresenter<RechargeActivity>
                 val goodsId = currentCommodity()!!.googsInfo.id
                 presenter.createOrder(goodsId, novelId, chapterId, 1, contentType) { _, data -> onGooglePayOrderCreated(commodityInfo, data) }
             } else if (payPalSelected) {
-                val presenter = presenter as PayPresenter<RechargeActivity>
                 val goodsId = currentCommodity()!!.googsInfo.id
                 presenter.createOrder(goodsId, novelId, chapterId, 3, contentType) { _, data -> onPayPalOrderCreated(data) }
             } else if (lianLianSelected) {
-                val presenter = presenter as PayPresenter<RechargeActivity>
                 val goodsId = currentCommodity()!!.googsInfo.id
                 presenter.createOrder(goodsId, novelId, chapterId, 4, contentType) { _, data -> onLianLianOrderCreated(data) }
             }
@@ -378,8 +371,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         if (commodityInfo.data == null) {
             hideLoading()
             Log.d("test", "未查到商品信息")
-            val presenter = presenter as PayPresenter<RechargeActivity>?
-            presenter?.showPayError(orderInfo.order_no, 101, "未查询到谷歌商店商品信息")
+            presenter.showPayError(orderInfo.order_no, 101, "未查询到谷歌商店商品信息")
         } else {
             startPay(orderInfo, commodityInfo, "googlePay")
         }
@@ -555,7 +547,6 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
         normalList.clear()
 
         binding.coinsText.text = userInfo.coins
-        val presenter = presenter as PayPresenter<RechargeActivity>
         presenter.loadCommodities { _, info -> loadCommodities(userInfo, info) }
 
         val kPrivacyDeviceUUID = MmkvStore.mmkv()

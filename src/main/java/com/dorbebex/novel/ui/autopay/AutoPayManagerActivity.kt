@@ -25,10 +25,8 @@ class AutoPayManagerActivity : NovelBaseActivity<AutoPayViewModel, ActivityAutoP
     }
 
     override fun initView() {
-        val title = getString(R.string.auto_pay_manager)
-        setTitleText(title)
-        val explainText = getString(R.string.explain)
-        setRightText(explainText)
+        setTitleText(getString(R.string.auto_pay_manager))
+        setRightText(getString(R.string.explain))
         setOnRightClickListener { view ->
             AutoPayExplainDialog.show(this@AutoPayManagerActivity)
         }
