@@ -66,8 +66,8 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
         MyApplication.instance.payManager.resendUnfilledOrders()
         // User info is refreshed only when logged in, and the result overwrites the stored copy.
         if (UserInfoHolder.isLogin2()) {
-            presenter.loadUserInfo { user1 ->
-                onUserInfoUpdated(user1)
+            presenter.loadUserInfo { user ->
+                onUserInfoUpdated(user)
             }
         }
     }
@@ -102,15 +102,14 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
     }
 
 
-    private fun onUserInfoUpdated(user1: UserInfo) {
+    private fun onUserInfoUpdated(user: UserInfo) {
         Log.d("test1", "更新用户数据")
-        UserInfoHolder.saveUserInfo(user1)
+        UserInfoHolder.saveUserInfo(user)
     }
 
     private fun handleServiceConfig(config: ServiceConfig) {
         ServiceConfigHolder.saveServiceConfig(config, this)
         config.showUpdateDialog(this)
-        // home_popup_frequency is passed as the page argument that handleBannerList checks.
         requestBanners(config.home_popup_frequency)
     }
 
@@ -197,8 +196,8 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
         // covers that case.
         binding.tabLayout.getTabAt(index)?.select()
         //***********修改选中的tab样式*********************
-        var tabIcon = binding.tabLayout.getTabAt(index)?.customView
-        tabIcon?.findViewById<ImageView>(R.id.imageview)?.setImageResource(tabInfoList[index].selimage_src)
+        val tabView = binding.tabLayout.getTabAt(index)?.customView
+        tabView?.findViewById<ImageView>(R.id.imageview)?.setImageResource(tabInfoList[index].selimage_src)
 
     }
 
@@ -253,11 +252,10 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
                 addOnTabSelectedListener(tabSelectedListener)
             }
         }
-        var mmkv =  MmkvStore.mmkv()
         // The flag is stored per user by prefixing the user id. When it is set, the shelf opens
         // once and the flag is cleared, so later launches open tab 1.
-        val f = mmkv.decodeBool(UserInfoHolder.getUserId() + "isclick_book_shelf_layout")
-        if (f){
+        val openShelf = MmkvStore.mmkv().decodeBool(UserInfoHolder.getUserId() + "isclick_book_shelf_layout")
+        if (openShelf){
             selectTab(0)
             MmkvStore.mmkv().encode(UserInfoHolder.getUserId() + "isclick_book_shelf_layout", false)
 
@@ -301,7 +299,7 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
             //***********修改选中的tab样式*********************
             updateTabIcon(tab, true, tabInfoList[tab.position])
             // Positions outside 0..4 give an empty key and log no click.
-            val  bskey = when (tab.position) {
+            val clickEvent = when (tab.position) {
                 0 -> "书架点击量"
                 1 -> "书城点击量"
                 2 -> "视频点击量"
@@ -309,8 +307,8 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
                 4 -> "我的点击量"
                 else -> ""
             }
-            if (bskey.isNotEmpty()){
-                MyApplication.eventReporter.onEvent(bskey)
+            if (clickEvent.isNotEmpty()){
+                MyApplication.eventReporter.onEvent(clickEvent)
             }
         }
 
@@ -353,17 +351,17 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
         }
     }
 
-    fun requestBanners(page: Int) {
+    fun requestBanners(popupFrequency: Int) {
         presenter.fetchBanners { _, info ->
-            handleBannerList(page, info)
+            handleBannerList(popupFrequency, info)
         }
     }
 
-    private fun handleBannerList(page: Int, info: BaseListInfo<HomeBannerInfo>) {
+    private fun handleBannerList(popupFrequency: Int, info: BaseListInfo<HomeBannerInfo>) {
         val dataList = info.items
         // A frequency value of 0 always shows the banners. Any other value shows them only when
         // BannerManager is enabled.
-        if (page == 0) {
+        if (popupFrequency == 0) {
             showBanners(dataList)
         } else {
             if (BannerManager.isEnabled()) {

@@ -1,6 +1,5 @@
 package com.dorbebex.novel.ui
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
@@ -14,7 +13,6 @@ import storage.MmkvStore
  */
 open class NovelBaseActivity<P : Any, B : ViewDataBinding>(private val layoutId: Int) : BaseActivity<P>() {
     lateinit var binding: B
-    val mContext: Context get() = this
     val mmkv get() = MmkvStore.mmkv()
     val logTag: String get() = javaClass.simpleName
 

@@ -31,13 +31,13 @@ class ReadEndActivity :
     var bookName: String? = ""
     /**
      * Must stay above relatedAdapter, because property initializers run in declaration order and
-     * the adapter's cast reads this value.
+     * the adapter reads this value.
      */
     var relevantBooks: List<NovelInfo> = ArrayList()
 
     // The adapter shares the initial list instance
     var relatedAdapter: ItemAdapter<NovelInfo> =
-        ItemAdapter(6, R.layout.item_detail_like, relevantBooks as ArrayList<NovelInfo>)
+        ItemAdapter(6, R.layout.item_detail_like, relevantBooks)
     val commentAdapter = CommentAdapter()
 
     override fun bindPresenter() {
@@ -82,14 +82,14 @@ class ReadEndActivity :
     }
 
     override fun setListeners() {
-        binding.btnWriteComment.setOnClickListener(this@ReadEndActivity::onCommentEntryClick)
-        binding.tvMoreComments.setOnClickListener(this@ReadEndActivity::onCommentButtonClick)
+        binding.btnWriteComment.setOnClickListener(this@ReadEndActivity::onWriteCommentClick)
+        binding.tvMoreComments.setOnClickListener(this@ReadEndActivity::onMoreCommentsClick)
         binding.btnUrgeUpdate.setOnClickListener(this@ReadEndActivity::onUpdateClick)
         binding.btnAddBookshelf.setOnClickListener(this@ReadEndActivity::onBookshelfClick)
-        val d = windowManager.defaultDisplay
+        val defaultDisplay = windowManager.defaultDisplay
 
         val outSize = Point()
-        d.getSize(outSize)
+        defaultDisplay.getSize(outSize)
 
         val x = outSize.x
         // Half the display height, e.g. 1920 gives 960.
@@ -122,9 +122,9 @@ class ReadEndActivity :
         BookCityFragment.getInstance().selectTab(0)
     }
 
-    private fun onSimilarLoaded(baseBean: SimilarInfo) {
-        binding.info = baseBean
-        val overInfo = baseBean.over_info
+    private fun onSimilarLoaded(similarInfo: SimilarInfo) {
+        binding.info = similarInfo
+        val overInfo = similarInfo.over_info
         if (overInfo != null) {
             // Only 2 shows the finished state; any other value shows the urge-update button.
             if (overInfo.finish == 2) {
@@ -143,7 +143,7 @@ class ReadEndActivity :
                 binding.btnAddBookshelf.isEnabled = false
             }
         }
-        val list = baseBean.relevant_book
+        val list = similarInfo.relevant_book
         // A null list keeps whatever data the adapter already holds.
         if (list != null)
             relatedAdapter.setData(list)
@@ -182,11 +182,11 @@ class ReadEndActivity :
         addToBookshelf()
     }
 
-    private fun onCommentEntryClick(v: View) {
+    private fun onWriteCommentClick(v: View) {
         openCommentWithDetail()
     }
 
-    private fun onCommentButtonClick(v: View) {
+    private fun onMoreCommentsClick(v: View) {
         openCommentWithDetail(false)
     }
 

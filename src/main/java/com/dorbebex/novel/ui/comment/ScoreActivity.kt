@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import com.dorbebex.novel.R
 import com.dorbebex.novel.ui.NovelBaseActivity
-import databinding.ActivityCommentBinding
 import databinding.ActivityScoreBinding
 import mvp.CommentPresenter
 import toast.ToastUtils
@@ -35,8 +34,7 @@ class ScoreActivity : NovelBaseActivity<CommentPresenter<ScoreActivity>, Activit
     override fun initData() {
         // Once a star has been chosen, the rating can no longer go back to zero
         var isSelStar = false
-        binding.mRatingBar.setOnRatingEnsureChangeListener { integer ->
-            val num: Int = integer
+        binding.mRatingBar.setOnRatingEnsureChangeListener { num ->
             if(num > 0){
                 isSelStar = true
                 // The button background is only changed once a star is picked and is never reset,
@@ -77,8 +75,8 @@ class ScoreActivity : NovelBaseActivity<CommentPresenter<ScoreActivity>, Activit
             }
             // With no star chosen the tap does nothing and shows no message.
             if(binding.mRatingBar.num > 0) {
-                presenter.submitComment(novelId,content,binding.mRatingBar.num){ it, data ->
-                    (CommentActivity.activity?.binding as ActivityCommentBinding?)?.removeOption?.visibility = View.GONE
+                presenter.submitComment(novelId,content,binding.mRatingBar.num){ _, data ->
+                    CommentActivity.activity?.binding?.removeOption?.visibility = View.GONE
                     finish()
                 }
             }

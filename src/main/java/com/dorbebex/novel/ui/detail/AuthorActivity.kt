@@ -28,7 +28,7 @@ class AuthorActivity :
     if (authorId == UserInfoHolder.getUserId()) {
       binding.btnContact.visibility = View.GONE
     }
-    presenter.getAuthorInfo(authorId) { it, data ->
+    presenter.getAuthorInfo(authorId) { _, data ->
       binding.authorInfo = data
       ImageLoader.loadAvatar(binding.imgAuthor, data.avatar)
       // An empty sign falls back to the default text after the same prefix.
@@ -72,7 +72,7 @@ class AuthorActivity :
   }
 
   private fun loadMoreBooks() {
-    presenter.getAuthorBooks(authorId, page) { it, data ->
+    presenter.getAuthorBooks(authorId, page) { _, data ->
       if (data.items != null) {
         if (data.items.size <= 0) {
           binding.refreshLayout.finishLoadMoreWithNoMoreData()
@@ -85,7 +85,7 @@ class AuthorActivity :
   }
 
   private fun loadBooks() {
-    presenter.getAuthorBooks(authorId, page) { it, data ->
+    presenter.getAuthorBooks(authorId, page) { _, data ->
       if (data.items != null) {
         binding.refreshLayout.setNoMoreData(false)
         // This replaces the list instead of appending, so a refresh discards every page loaded

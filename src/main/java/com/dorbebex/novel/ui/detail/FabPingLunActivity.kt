@@ -20,8 +20,7 @@ class FabPingLunActivity :
     ImageLoader.load(binding.imgPingFen, url,5)
     // Once a star has been chosen, the rating can no longer go back to zero
     var isSelStar = false
-    binding.mRatingBar.setOnRatingEnsureChangeListener { integer ->
-      val num: Int = integer
+    binding.mRatingBar.setOnRatingEnsureChangeListener { num ->
       if (num > 0) {
         isSelStar = true
         // The button becomes fully opaque at the first star and is never dimmed again.

@@ -63,7 +63,7 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
      * bindNovelDetail.
      */
     var recommendAdapter: ItemAdapter<NovelInfo> =
-        ItemAdapter(6, R.layout.item_detail_like, recommendList as ArrayList<NovelInfo>) // 推荐列表适配器
+        ItemAdapter(6, R.layout.item_detail_like, recommendList) // 推荐列表适配器
     val commentAdapter = CommentAdapter()            // 评论列表适配器
 
     /**
@@ -124,10 +124,10 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
     /**
      * 展示购买折扣
      */
-    private fun showBuyDiscount(activity: NovelDetailActivity, it: NumInfo) {
+    private fun showBuyDiscount(activity: NovelDetailActivity, numInfo: NumInfo) {
         // Uses only the last buy_percent tier and expects at least one entry. A percent of 85
         // shows "-15%".
-        binding.tvDiscount.text = "-" + (100 - it.buy_percent[it.buy_percent.size - 1].percent) + "%"
+        binding.tvDiscount.text = "-" + (100 - numInfo.buy_percent[numInfo.buy_percent.size - 1].percent) + "%"
     }
 
     /**
@@ -396,23 +396,23 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
         if (novelDetailInfo.isSVip) binding.ivVip.setImageResource(R.mipmap.ic_freesvip)
         // The category name is always the first tag. Empty pieces of the comma list are dropped,
         // so "a,,b" gives [category, a, b].
-        val mvalues = mutableListOf<String>()
-        mvalues.add(novelDetailInfo.category_name)
+        val tagNames = mutableListOf<String>()
+        tagNames.add(novelDetailInfo.category_name)
         if (!tags.isNullOrEmpty()) {
             tags.split(",").forEach {
                 if (it.isNotEmpty())
-                    mvalues.add(it)
+                    tagNames.add(it)
             }
         }
-        val d = LayoutInflater.from(mContext)
+        val inflater = LayoutInflater.from(this)
         // The flow layout is only filled when tag is non-empty, so a book with only a category
         // shows no tags.
         if (!tags.isNullOrEmpty()) {
-            binding.tagFlowLayout.setAdapter(object : TagAdapter<String>(mvalues) {
+            binding.tagFlowLayout.setAdapter(object : TagAdapter<String>(tagNames) {
                 override fun getView(parent: FlowLayout?, position: Int, t: String): View {
-                    val view: View = d.inflate(R.layout.item_tag, parent, false)
-                    var searchTextView = view.findViewById<TextView>(R.id.tag)
-                    searchTextView.text = t
+                    val view: View = inflater.inflate(R.layout.item_tag, parent, false)
+                    val tagView = view.findViewById<TextView>(R.id.tag)
+                    tagView.text = t
                     return view
                 }
             })
@@ -495,10 +495,10 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
     /**
      * 更新评论区域
      */
-    private fun updateCommentSection(activity: NovelDetailActivity, it: BaseListInfo<CommentInfo>) {
+    private fun updateCommentSection(activity: NovelDetailActivity, comments: BaseListInfo<CommentInfo>) {
         // Null or empty items hide the list, the read link and the count, and show the empty
         // placeholder.
-        if (it.items.isNullOrEmpty()) {
+        if (comments.items.isNullOrEmpty()) {
             binding.noComment.visibility = View.VISIBLE
             binding.commentLayout.visibility = View.GONE
             binding.readComment.visibility = View.GONE
@@ -511,10 +511,10 @@ class NovelDetailActivity : NovelBaseActivity<NovelDetailViewModel, ActivityNove
             // When lang_type is "2" the count has no "條" suffix. A count of 8 gives "(8)" instead
             // of "(8條)".
             if (getString(R.string.lang_type) == "2")
-                binding.tvCommentCount.text = "(" + it.count + ")"
+                binding.tvCommentCount.text = "(" + comments.count + ")"
             else
-                binding.tvCommentCount.text = "(" + it.count + "條)"
-            commentAdapter.setData(it.items)
+                binding.tvCommentCount.text = "(" + comments.count + "條)"
+            commentAdapter.setData(comments.items)
         }
 
     }

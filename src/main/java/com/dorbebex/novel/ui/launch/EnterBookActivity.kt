@@ -50,14 +50,13 @@ class EnterBookActivity :
     }
 
     override fun initViews() {
-        val _left = LinearLayoutManager(this)
-        // 0 is LinearLayoutManager.HORIZONTAL. Without it, scrollBy(3, 0) would not move a
-        // vertical list.
-        _left.orientation = 0
-        binding.leftList.layoutManager = _left
-        val _right = LinearLayoutManager(this)
-        _right.orientation = 0
-        binding.rightList.layoutManager = _right
+        val leftLayoutManager = LinearLayoutManager(this)
+        // Without HORIZONTAL, scrollBy(3, 0) would not move a vertical list.
+        leftLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        binding.leftList.layoutManager = leftLayoutManager
+        val rightLayoutManager = LinearLayoutManager(this)
+        rightLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        binding.rightList.layoutManager = rightLayoutManager
     }
 
     fun openMainActivity() {
@@ -75,10 +74,10 @@ class EnterBookActivity :
         rightScrollHandler.postDelayed(rightScrollRunnable, 40L)
     }
 
-    fun showLeftList(infoOneList: List<NovelInfo>) {
-        val _bookListAdapter = BookListAdapter(this, infoOneList)
-        binding.leftList.adapter = _bookListAdapter
-        _bookListAdapter.setOnItemClickListener(object : BookListAdapter.OnItemClickListener {
+    fun showLeftList(books: List<NovelInfo>) {
+        val leftAdapter = BookListAdapter(this, books)
+        binding.leftList.adapter = leftAdapter
+        leftAdapter.setOnItemClickListener(object : BookListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, bookId: Int) {
                 // The result of this request is not used
                 MyApplication.instance.novelApi.addToBookshelf(bookId) { _: StatusInfo -> }
@@ -118,9 +117,9 @@ class EnterBookActivity :
                 for (index in half until items.size) {
                     rightItems.add(items[index])
                 }
-                val _bookListAdapter = BookListAdapter(this, rightItems)
-                binding.rightList.adapter = _bookListAdapter
-                _bookListAdapter.setOnItemClickListener(object : BookListAdapter.OnItemClickListener {
+                val rightAdapter = BookListAdapter(this, rightItems)
+                binding.rightList.adapter = rightAdapter
+                rightAdapter.setOnItemClickListener(object : BookListAdapter.OnItemClickListener {
                     override fun onItemClick(position: Int, bookId: Int) {
                         // The result of this request is not used
                         MyApplication.instance.novelApi.addToBookshelf(bookId) { _: StatusInfo -> }

@@ -165,7 +165,7 @@ class LaunchActivity : BaseActivity<LaunchPresenter<LaunchActivity>>() {
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // Launched again while the task was brought to front: just close this screen
-        if ((intent.flags and 0x400000) != 0) {
+        if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish()
         }
     }

@@ -44,12 +44,12 @@ class SelFrequencyActivity :
         }
     }
 
-    fun saveFrequency(sex: Int) {
+    fun saveFrequency(frequency: Int) {
         // Logged-out users skip the request and move on at once.
         if (!UserInfoHolder.isLogin2()) {
             openEnterBook()
         } else {
-            presenter.submitFrequency(sex.toString(), ViewCallback<SelFrequencyActivity, UserInfo> { _, _ ->
+            presenter.submitFrequency(frequency.toString(), ViewCallback<SelFrequencyActivity, UserInfo> { _, _ ->
                 MmkvStore.mmkv().putBoolean(UserInfoHolder.getUserId() + "has_frequency", true)
                 openEnterBook()
             })

@@ -2,6 +2,7 @@ package com.dorbebex.novel.ui.launch
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.dorbebex.novel.MyApplication
 import com.dorbebex.novel.R
 import com.dorbebex.novel.ui.NovelBaseActivity
@@ -43,8 +44,8 @@ class SelGenderActivity :
     }
 
     fun navigateNext() {
-        // 8 is View.GONE, which hides the guide before the next screen opens.
-        binding.guideLayout.visibility = 8
+        // Hides the guide before the next screen opens.
+        binding.guideLayout.visibility = View.GONE
         // Only when the lang_type resource is "3" does the frequency choice come first. Other
         // languages go straight to the book pick. This activity is not finished, so back returns
         // here.

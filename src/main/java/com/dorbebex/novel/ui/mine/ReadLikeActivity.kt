@@ -48,7 +48,7 @@ class ReadLikeActivity : NovelBaseActivity<ActivityPresenter<ReadLikeActivity>, 
         binding.cbBook.isChecked=false
     }
 
-    private fun onEndCheckClick(view: View) {
+    private fun onBookCheckClick(view: View) {
         binding.cbMale.isChecked=false
         binding.cbFemale.isChecked=false
     }
@@ -102,7 +102,7 @@ class ReadLikeActivity : NovelBaseActivity<ActivityPresenter<ReadLikeActivity>, 
         binding.tvFemale.setOnClickListener(::onFemaleLabelClick)
         binding.cbMale.setOnClickListener(::onMaleCheckClick)
         binding.tvMale.setOnClickListener(::onMaleLabelClick)
-        binding.cbBook.setOnClickListener(::onEndCheckClick)
+        binding.cbBook.setOnClickListener(::onBookCheckClick)
         binding.tvBook.setOnClickListener(::onBookLabelClick)
     }
 

@@ -76,14 +76,14 @@ class RankActivity : NovelBaseActivity<ActivityPresenter<RankActivity>, RankBind
         // This value indexes genderTabs, which has three entries. It relies on initView having
         // filled the tab lists first.
         selectedIndex = intent.getIntExtra(RankExtraKeys.extraKey(),0)
-        val index = when (selectedIndex) {
+        val exposureEvent = when (selectedIndex) {
             0 -> "综合曝光"
             1 -> "男频曝光"
             2 -> "女频曝光"
             else -> null
         }
-        if (index != null) {
-            MyApplication.eventReporter.onEvent(index)
+        if (exposureEvent != null) {
+            MyApplication.eventReporter.onEvent(exposureEvent)
         }
         selectTopTab(selectedIndex)
         // selectGenderTab then moves the top selection back to the first tab and first page.

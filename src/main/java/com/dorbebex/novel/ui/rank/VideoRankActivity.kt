@@ -77,14 +77,14 @@ class VideoRankActivity :
         // Indexes genderTabs (three entries) and topTabs. Both lists must already be built by
         // initView.
         selectedIndex = intent.getIntExtra(VideoRankExtraKeys.extraKey(),0)
-        val index = when (selectedIndex) {
+        val exposureEvent = when (selectedIndex) {
             0 -> "综合曝光"
             1 -> "男频曝光"
             2 -> "女频曝光"
             else -> null
         }
-        if (index != null) {
-            MyApplication.eventReporter.onEvent(index)
+        if (exposureEvent != null) {
+            MyApplication.eventReporter.onEvent(exposureEvent)
         }
         selectTopTab(selectedIndex)
         // This call also resets the top selection to the first tab and first page.
