@@ -67,8 +67,7 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
         binding.hotSearchRecycler.adapter = hotSearchAdapter
         // The hot list starts empty and is filled once the presenter's callback delivers items.
         presenter.loadHotSearchList { _, data ->
-            val items = data.items
-            hotSearchAdapter.setData(items)
+            hotSearchAdapter.setData(data.items)
         }
 
         binding.refreshLayout.setOnRefreshListener { pager ->
@@ -91,9 +90,9 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
         val hotSearchManager = LinearLayoutManager(this)
         binding.hotSearchRecycler.layoutManager = hotSearchManager
 
-        val mVLayoutManager = LinearLayoutManager(this)
-        mVLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.suggestRecycler.layoutManager = mVLayoutManager
+        val suggestManager = LinearLayoutManager(this)
+        suggestManager.orientation = LinearLayoutManager.VERTICAL
+        binding.suggestRecycler.layoutManager = suggestManager
 
         val resultManager = LinearLayoutManager(this)
         resultManager.orientation = LinearLayoutManager.VERTICAL
@@ -179,12 +178,11 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
     fun loadMoreSearch() {
         presenter.search(binding.searchInput.text.toString(), pageIndex) { _, data ->
             showResultView()
-            // An empty page triggers refreshLayout.i0. addItems still runs, with zero items.
+            // An empty page triggers finishLoadMoreWithNoMoreData. addItems still runs, with zero items.
             if (data.items.size <= 0) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
-            val items = data.items
-            resultAdapter.addItems(items, data.items.size)
+            resultAdapter.addItems(data.items, data.items.size)
             binding.refreshLayout.finishLoadMore()
         }
     }
@@ -294,12 +292,12 @@ class SearchActivity : NovelBaseActivity<SearchPresenter, SearchActivityBinding>
      */
     val chipClickListener =
         View.OnClickListener { v ->
-            val trim = (v as Chip).text.toString()
+            val keyword = (v as Chip).text.toString()
             // Tapping a chip fills the input with its text and puts the cursor at the end.
             // search() then stores that text in history again.
-            binding.searchInput.setText(trim)
-            binding.searchInput.setSelection(trim.length)
-            search(trim)
+            binding.searchInput.setText(keyword)
+            binding.searchInput.setSelection(keyword.length)
+            search(keyword)
         }
 
     @SuppressLint("UseCompatLoadingForDrawables")

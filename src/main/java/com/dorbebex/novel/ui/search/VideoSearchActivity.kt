@@ -32,7 +32,7 @@ import util.ViewUtils
 import viewmodel.VideoSearchViewModel
 
 /**
- * Property initializers run top to bottom, so the lists above must stay declared before the
+ * Property initializers run top to bottom, so the lists must stay declared before the
  * adapters built on them further down.
  */
 class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVideoSearchBinding>(R.layout.activity_video_search) {
@@ -46,18 +46,16 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
      * Created lazily on first access, using the database holder from MyApplication.
      */
     val searchViewModel: SqlSearchViewModel by viewModels {
-        val repository = (application as MyApplication).databaseHolder
-        SqlSearchFactory(repository)
+        SqlSearchFactory((application as MyApplication).databaseHolder)
     }
 
     fun focusSearchInput() {
         // The 500 ms delay lets the view attach and take focus before the keyboard is asked for.
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT. The cursor is then moved to the end of any
-        // existing text.
+        // The cursor is then moved to the end of any existing text.
         binding.searchInput.postDelayed({
             binding.searchInput.requestFocus()
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(binding.searchInput, 1)
+            imm.showSoftInput(binding.searchInput, InputMethodManager.SHOW_IMPLICIT)
             binding.searchInput.setSelection(binding.searchInput.text.toString().length)
         }, 500)
     }
@@ -90,14 +88,14 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
     }
 
     override fun initLayoutManagers() {
-        val searchHistoryLayoutManager = LinearLayoutManager(this@VideoSearchActivity)
-        binding.hotSearchList.layoutManager = searchHistoryLayoutManager
-        val mRalatedVideoLayoutManager = LinearLayoutManager(this@VideoSearchActivity)
-        mRalatedVideoLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.recommendList.layoutManager = mRalatedVideoLayoutManager
-        val mVideoListLayoutManager = LinearLayoutManager(this@VideoSearchActivity)
-        mVideoListLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.resultList.layoutManager = mVideoListLayoutManager
+        val hotSearchLayoutManager = LinearLayoutManager(this@VideoSearchActivity)
+        binding.hotSearchList.layoutManager = hotSearchLayoutManager
+        val recommendLayoutManager = LinearLayoutManager(this@VideoSearchActivity)
+        recommendLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        binding.recommendList.layoutManager = recommendLayoutManager
+        val resultLayoutManager = LinearLayoutManager(this@VideoSearchActivity)
+        resultLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        binding.resultList.layoutManager = resultLayoutManager
         binding.searchInput.requestFocus()
     }
 
@@ -190,12 +188,12 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
         })
     }
 
-    fun searchPage() {
+    fun loadMoreSearch() {
         presenter.searchVideos(
             binding.searchInput.text.toString(),
             pageIndex
         ) { activity, info ->
-            onSearchResult(
+            onLoadMoreResult(
                 activity,
                 info
             )
@@ -208,7 +206,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
             binding.searchInput.text.toString(),
             pageIndex
         ) { activity, info ->
-            onLoadMoreResult(
+            onRefreshResult(
                 activity,
                 info
             )
@@ -301,7 +299,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    fun createHotSearchItem(isRed: Boolean, s: String?, position_id: Int): View {
+    fun createHotSearchItem(isRed: Boolean, content: String?, position_id: Int): View {
         val root = layoutInflater.inflate(R.layout.item_hot_search_new, null, false)
         val textView = root.findViewById<TextView>(R.id.ihsn_text)
         if (isRed) {
@@ -321,15 +319,15 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
             textView.setBackgroundResource(R.drawable.shape_rect_f0f0f0_15)
         }
         // A null name is shown as empty text.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(content)) {
             textView.text = ""
         } else {
-            textView.text = s
+            textView.text = content
         }
         root.setOnClickListener { view ->
-            ViewUtils.log("createHotSearchItem setOnClickListener   $s")
+            ViewUtils.log("createHotSearchItem setOnClickListener   $content")
             // 更新搜索框内容
-            binding.searchInput.setText(s)
+            binding.searchInput.setText(content)
             // 设置光标在最后
             binding.searchInput.setSelection(binding.searchInput.length())
             // The click is reported with this item's position_id. The status reply is deliberately
@@ -375,25 +373,25 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
     }
 
     /**
-     * Restarts from page 1. refreshSearch hands its result to onLoadMoreResult, which replaces the
+     * Restarts from page 1. refreshSearch hands its result to onRefreshResult, which replaces the
      * list instead of appending.
      */
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         binding.refreshLayout.setNoMoreData(false)
         refreshSearch()
     }
 
     /**
-     * Moves to the next page. The results go through onSearchResult, which appends to the current
+     * Moves to the next page. The results go through onLoadMoreResult, which appends to the current
      * list.
      */
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         pageIndex += 1
-        searchPage()
+        loadMoreSearch()
     }
 
-    private fun onSearchResult(
+    private fun onLoadMoreResult(
         activity: VideoSearchActivity,
         model: BaseListInfo<VideoInfo>
     ) {
@@ -407,7 +405,7 @@ class VideoSearchActivity : NovelBaseActivity<VideoSearchViewModel, ActivityVide
         binding.refreshLayout.finishLoadMore()
     }
 
-    private fun onLoadMoreResult(
+    private fun onRefreshResult(
         activity: VideoSearchActivity,
         model: BaseListInfo<VideoInfo>
     ) {
