@@ -51,7 +51,7 @@ class ReportAdapter(list: List<String>, type: Int) : ItemAdapter<String>(
     var reportType = type
 
     interface OnReportListener {
-        fun onReportSelected(typ: Int, list: String)
+        fun onReportSelected(type: Int, content: String)
     }
 
     fun clearSelection() {

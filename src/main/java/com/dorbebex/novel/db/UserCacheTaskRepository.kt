@@ -6,13 +6,13 @@ import com.dorbebex.novel.db.entity.UserCacheTask
 class UserCacheTaskRepository(val dao: UserCacheTaskDao) {
 
     /**
-     * This is a blocking call, so run it off the main thread, as Room requires.
+     * This is a blocking call.
      */
     fun del(user: Int, bookId: Int) {
         return dao.delete(user, bookId)
     }
 
-    fun insert(order: UserCacheTask) {
-        dao.insert(order)
+    fun insert(task: UserCacheTask) {
+        dao.insert(task)
     }
 }

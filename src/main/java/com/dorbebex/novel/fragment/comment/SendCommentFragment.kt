@@ -10,7 +10,7 @@ import toast.ToastUtils
 import util.KeyboardUtils
 
 /**
- * The input that writes a comment on the book set by setType, or with setReply a reply to the
+ * The input that writes a comment on the book set by setBookId, or with setReply a reply to the
  * comment set by setTarget. After sending it closes and runs onSent.
  */
 class SendCommentFragment : Fragment(R.layout.fragment_send_comment) {
@@ -36,7 +36,7 @@ class SendCommentFragment : Fragment(R.layout.fragment_send_comment) {
         isReply = reply
     }
 
-    fun setType(bookId: Int) {
+    fun setBookId(bookId: Int) {
         this.bookId = bookId
     }
 

@@ -183,8 +183,8 @@ class ReadHistoryActivity : NovelBaseActivity<ReadHistoryViewModel, ActivityRead
         var book_ids = ""
         // Keys and values iterate in the same entry order. With entries {3→10, 4→11},
         // read_records_ids becomes "3,4" and book_ids becomes "10,11".
-        activity.selectedMap.keys.forEach { value ->
-            read_records_ids += (value).toString() + ","
+        activity.selectedMap.keys.forEach { id ->
+            read_records_ids += (id).toString() + ","
         }
         activity.selectedMap.values.forEach { value ->
             book_ids += (value).toString() + ","

@@ -87,7 +87,7 @@ class CommentActivity :
         }
         sendFragment.setTarget(commentId, name)
         sendFragment.setReply(commentId != 0)
-        sendFragment.setType(info.id)
+        sendFragment.setBookId(info.id)
         sendFragment.clearInput()
         binding.fragmentContainer.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction().replace(R.id.fragment, sendFragment).addToBackStack(null).commit()

@@ -120,11 +120,11 @@ class MyCommentActivity :
 
     override fun bindAdapters(bundle: Bundle?) {}
 
-    private fun openSendComment(content: String, bookId: Int, commentId: Int = 0) {
-        sendFragment.setTarget(commentId, content)
+    private fun openSendComment(replyName: String, bookId: Int, commentId: Int = 0) {
+        sendFragment.setTarget(commentId, replyName)
         sendFragment.clearInput()
         sendFragment.setReply(true)
-        sendFragment.setType(bookId)
+        sendFragment.setBookId(bookId)
         showFragment(sendFragment)
     }
 
@@ -202,7 +202,7 @@ class MyCommentActivity :
         binding.refreshLayout.autoRefresh()
     }
 
-    private fun onDeleteClicked(comment: CommentInfo, dialog: View) {
+    private fun onDeleteClicked(comment: CommentInfo, button: View) {
         presenter.deleteComment(comment.id) { _, sr -> onDeleteResult(sr) }
     }
 
