@@ -298,7 +298,7 @@ class MainActivity : NovelBaseActivity<Presenter<MainActivity>, ActivityMainBind
             }
             //***********修改选中的tab样式*********************
             updateTabIcon(tab, true, tabInfoList[tab.position])
-            // Positions outside 0..4 give an empty key and log no click.
+            // Positions outside 0..4 give an empty event name and log no click.
             val clickEvent = when (tab.position) {
                 0 -> "书架点击量"
                 1 -> "书城点击量"

@@ -294,7 +294,7 @@ class RechargeActivity : PayBaseActivity<PayPresenter<RechargeActivity>, Recharg
             val item = list[i]
             // Items are matched by goods id rather than by object identity, so a rebuilt list
             // still shows the current selection.
-            val isCurrent = if (currentCommodity() != null && currentCommodity()?.googsInfo != null && item.googsInfo.id == currentCommodity()?.googsInfo?.id) true else false
+            val isCurrent = currentCommodity() != null && currentCommodity()?.googsInfo != null && item.googsInfo.id == currentCommodity()?.googsInfo?.id
 
             if (isCurrent) {
                 item.isSelect = true

@@ -158,7 +158,8 @@ class LaunchActivity : BaseActivity<LaunchPresenter<LaunchActivity>>() {
 
     override fun onResume() {
         super.onResume()
-        window.decorView.systemUiVisibility = 13826
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         // Set in onResume so it is applied again each time the screen comes to the front.
         window.statusBarColor = resources.getColor(R.color.transparent)
     }
